@@ -300,7 +300,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
         if (item.getItemId() == R.id.observation) {
 
-            Intent mIntentManage = new Intent(DashBoardActivity.this, ObservationOfflineActivity.class);
+            Intent mIntentManage = new Intent(DashBoardActivity.this, ObservationNewActivity.class);
             startActivity(mIntentManage);
             // This screen and the office-tagging one finish the dashboard, so Back from them does
             // not return here.

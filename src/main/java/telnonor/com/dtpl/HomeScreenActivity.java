@@ -93,14 +93,14 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
 
             case R.id.fisheriessellersupplier:
-                Intent Fisherieseller_supplier_intent = new Intent(getBaseContext(), RegistrationActivity.class);
+                Intent Fisherieseller_supplier_intent = new Intent(getBaseContext(), RegistrationSellerScreen.class);
                 // The same activity serves both roles; "seller" or "buyer" is passed under the
                 // "type" key.
                 Fisherieseller_supplier_intent.putExtra("type", "seller");
                 startActivity(Fisherieseller_supplier_intent);
                 break;
             case R.id.fisheriebuyersupplier:
-                Intent Fisheriesbuyer_supplier_intent = new Intent(getBaseContext(), RegistrationActivity.class);
+                Intent Fisheriesbuyer_supplier_intent = new Intent(getBaseContext(), RegistrationSellerScreen.class);
                 Fisheriesbuyer_supplier_intent.putExtra("type", "buyer");
                 startActivity(Fisheriesbuyer_supplier_intent);
                 break;

@@ -161,12 +161,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.fisheriessellersupplier:
-                intent = new Intent(getBaseContext(), RegistrationActivity.class);
+                intent = new Intent(getBaseContext(), RegistrationSellerScreen.class);
                 intent.putExtra("type", "seller");
                 startActivity(intent);
                 break;
             case R.id.fisheriebuyersupplier:
-                intent = new Intent(getBaseContext(), RegistrationActivity.class);
+                intent = new Intent(getBaseContext(), RegistrationSellerScreen.class);
                 intent.putExtra("type", "buyer");
                 startActivity(intent);
                 break;

@@ -162,12 +162,12 @@ public class LoginActivityBuyerSeller  extends Activity implements View.OnClickL
                 }
                 break;
             case R.id.fisheriebuyersupplier:
-                Intent intent = new Intent(getBaseContext(), RegistrationActivity.class);
+                Intent intent = new Intent(getBaseContext(), RegistrationSellerScreen.class);
                 intent.putExtra("type","buyer");
                 startActivity(intent);
                 break;
             case R.id.fisheriessellersupplier:
-                Intent intent1 = new Intent(getBaseContext(), RegistrationActivity.class);
+                Intent intent1 = new Intent(getBaseContext(), RegistrationSellerScreen.class);
                 intent1.putExtra("type","seller");
                 startActivity(intent1);
                 break;

@@ -91,7 +91,7 @@ public class SellerBookingOrderStatusActivity extends AppCompatActivity {
             volleyBookorderList(SellerBookingOrderStatusActivity.this, tokenURL, stringMap, new HashMap<String, String>(), 0);
         }catch (Exception e){
             e.printStackTrace();
-            Utility.dismissProgressdialog(this);
+            Utility.dismissProgressdialogUtility(this);
         }
 
     }
