@@ -61,7 +61,7 @@ public class RegistrationBuyerScreen extends AppCompatActivity {
     private Button mBtnBookOrder;
     private Dialog customDialog;
     /**
-     * The login mobile saved under "buyermobile"; "" when it was never saved.
+     * The login mobile the OTP login saved under "buyermobile".
      */
     private String mStrMobile;
     /**
@@ -93,9 +93,6 @@ public class RegistrationBuyerScreen extends AppCompatActivity {
 
         // The buyer is identified by the mobile number the OTP login saved.
         mStrMobile = Utility.getValueFromSharedPreferences(RegistrationBuyerScreen.this, "buyermobile");
-        if (mStrMobile == null) {
-            mStrMobile = "";
-        }
         mMobileText.setText(mStrMobile);
 
         mBtnBookOrder.setOnClickListener(new View.OnClickListener() {
