@@ -1,12 +1,19 @@
 package telnonor.com.dtpl;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -100,6 +107,36 @@ final class TestSupport {
         View view = activity.findViewById(id);
         assertTrue("no view", view != null);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types a user id and password into the login screen and taps Sign in. */
+    static void login(Activity login, String userId, String password) {
+        ((EditText) login.findViewById(R.id.emailEditText)).setText(userId);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+        click(login, R.id.btnSignIn);
+    }
+
+    /** The text of the showing dialog_login message, or null. */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.messageText);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Taps an item of the activity's toolbar options menu, which must be visible. */
+    static void chooseMenuItem(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        MenuItem item = menu.findItem(id);
+        assertTrue("menu item not shown", item != null && item.isVisible());
+        menu.performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps OK on the showing dialog_login message. */
+    static void dialogOk() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
