@@ -1,6 +1,7 @@
 package telnonor.com.dtpl;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.WebServiceStub;
@@ -60,7 +62,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongPasswordShowsServerMessageAndBlankUserIdSendsNothing() {
+    public void blankUserIdWrongPasswordAndOfflineSignInNothing() {
         LoginActivity login = openLogin();
         TestSupport.login(login, "", "Dfo@230");
         assertEquals("Enter User-Id ", ((EditText) login.findViewById(R.id.emailEditText)).getError().toString());
@@ -72,5 +74,14 @@ public class LoginActivityTest {
         assertNull(TestSupport.pref("token"));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+        TestSupport.dialogOk();
+
+        // Offline: an alert, and the right password is not sent.
+        shadowOf(login.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        TestSupport.login(login, "dfo230", "Dfo@230");
+        assertEquals(login.getString(R.string.internetconnection),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        TestSupport.pump(500);
+        assertNull(TestSupport.pref("token"));
     }
 }
