@@ -82,7 +82,7 @@ final class TestSupport {
         setPref("token", "true");
         setPref("userRoles", role);
         setPref("user", userName);
-        setPref("userId", userId);
+        setPref(RuntimeEnvironment.getApplication().getString(R.string.userId), userId);
         setPref("disid", distId);
         setPref("ditname", distName);
     }
