@@ -144,13 +144,12 @@ public class ApplicantVerifyScreen extends AppCompatActivity implements View.OnC
     private void consumeSearchAppnoAPI() {
         try {
             Utility.showProgressdialog(ApplicantVerifyScreen.this);
-            // Sends the district id together with the application number taken from shared
-            // preferences when the screen was created. The result list is rebuilt from the
-            // response.
+            // Sends the district id together with the typed application number. The result list
+            // is rebuilt from the response.
             String url = AppConstants.BASE_URL + "/FindStatusByAppNoByDFOClick";
             Map<String, String> params = new HashMap<>();
             params.put("DistId", mDistId);
-            params.put("FishApplicationNo", mSerachValueAppno);
+            params.put("FishApplicationNo", mSerchEdit.getText().toString().trim());
             HashMap<String, String> headerMapValue = new HashMap<>();
             new Utility();
             volleygetSearchAppNoList(ApplicantVerifyScreen.this,

@@ -393,7 +393,7 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
             params.put("DistId", mDistId);
             // Needs mAppStatusIDNew, which only the status spinner's selection callback sets. When
             // the selected item's text is "0", status "14" is sent. Otherwise mAppStatusID is
-            // sent, which the list loader leaves at the last row's ID, not the selected row's.
+            // sent, which the status spinner's selection sets to the chosen row's ID.
             if (mAppStatusIDNew.equals("0")) {
                 params.put("AppStatus", "14");
             } else {
@@ -480,9 +480,9 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
                         applicantNoSpinnerModel.setAppStatus(mJsonObject.getString("AppStatus"));
                         applicantNoSpinnerModel.setAppStatusID(mJsonObject.getString("AppStatusID"));
                         applicantNoSpinnerModels.add(applicantNoSpinnerModel);
-                        // Overwritten on every row, so after the loop this holds the last row's
-                        // AppStatusID. Both status searches send it as AppStatus whenever the
-                        // selection is not "0".
+                        // Overwritten on every row: the last row's ID until a status is chosen;
+                        // the selection sets the chosen row's. Both status searches send it as
+                        // AppStatus whenever the selection is not "0".
                         mAppStatusID = mJsonObject.getString("AppStatusID");
                     }
 
@@ -497,19 +497,13 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                         try {
+                            mAppStatusID = applicantNoSpinnerModels.get(position).getAppStatusID();
                             mAppStatusIDNew = mApplicantnoSpinnerValue.getSelectedItem().toString();
                             System.out.println("get appid" + mAppStatusIDNew);
                             // Android reports the initial position-0 selection once an adapter is
                             // set. So loading this list also runs a status-only search with empty
                             // scheme and dates.
-                            if (position == 0) {
-                                consumeSearchothersappstatusAPI();
-                            }
-                            if (position > 0) {
-                                // Searches with the typed or stored application number, not with
-                                // the chosen row.
-                                consumeSearchAppnoAPI();
-                            }
+                            consumeSearchothersappstatusAPI();
 
                             // This list is indexed by position directly, while the scheme list is
                             // offset by one. The request above is already queued with its params,

@@ -115,7 +115,8 @@ public class DashBoardDetailScreen extends AppCompatActivity {
         mFinYrButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reruns the DBClickByOther request, which sends only AppStatusID and DistId "0".
+                // Reruns the DBClickByOther request, which sends the chosen district and year ("0"/""
+                // until chosen).
                 consumeDashboardotherDetailAPI();
             }
         });
@@ -285,8 +286,9 @@ public class DashBoardDetailScreen extends AppCompatActivity {
 
             Map<String, String> mParams = new HashMap<>();
             mParams.put("AppStatusID", mAppStatusId);
-            // DistId is always "0" here, whatever mDistId or the district spinner holds.
-            mParams.put("DistId", "0");
+            // Sends the chosen district and year ("0"/"" until chosen).
+            mParams.put("DistId", mDistrictidSpinnerType != null ? mDistrictidSpinnerType : "0");
+            mParams.put("FinYrId", mFinYear != null ? mFinYear : "");
             volleyDashboardOtherDetailList(this, url, mParams, new HashMap<String, String>(), 0);
 
         } catch (Exception e) {
