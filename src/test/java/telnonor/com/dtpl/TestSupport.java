@@ -102,4 +102,39 @@ final class TestSupport {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * Runs the app's own handler for a visible item of the activity's inflated options menu. With
+     * the Toolbar as support action bar that menu is the Toolbar's (the shadow's getOptionsMenu()
+     * stays null when onCreateOptionsMenu does not call super).
+     */
+    static void selectMenuItem(Activity activity, int itemId) {
+        android.view.MenuItem item = ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(itemId);
+        assertTrue("menu item hidden", item.isVisible());
+        activity.onOptionsItemSelected(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text each row of a list shows in textId, every row bound through the list's own adapter. */
+    @SuppressWarnings("unchecked")
+    static java.util.List<String> rowTexts(android.support.v7.widget.RecyclerView list, int textId) {
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter =
+                (android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.add(((android.widget.TextView) holder.itemView.findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Taps the calendar view, sets the date (month 1-12) in the picker it opens and confirms it. */
+    static void pickDate(Activity activity, int calendarId, int year, int month, int day) {
+        click(activity, calendarId);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
