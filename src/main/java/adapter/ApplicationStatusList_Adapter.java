@@ -62,6 +62,7 @@ public class ApplicationStatusList_Adapter extends RecyclerView.Adapter<Applicat
                 // "FishApplicationNo" is the key the detail screen receives the number under;
                 // renaming it means changing it wherever the extra is read.
                 intent.putExtra("FishApplicationNo",applicationStatusListModel.getFishAppNo());
+                intent.putExtra("FishApplicationID", applicationStatusListModel.getFishApplicationID());
                 // No FLAG_ACTIVITY_NEW_TASK is set, so the context given to the constructor should
                 // be an Activity.
                 context.startActivity(intent);

@@ -46,7 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.ObjectOutputStream;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -139,7 +139,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
      * sent as EstimatePath. base64uploadpdfstep3 comes from PDF_REQ_CODE_DFO and is sent as
      * WorkOrderPath. base64uploadpdfstep4 comes from PDF_REQ_CODE_SUBMIT and is sent as MBPath in
      * step 5. encodeImageuploadsitephoto goes to PSitePhotoPath, encodeImageuploadelandphotostep4
-     * to LandPath, and encodeImageuploadphotostep5 to FSitePhotoPath. Each field is null until its
+     * to LandPath, and encodeImageuploadphotostep5 to FSitePhotoPath. Each field is empty until its
      * pick completes.
      */
     private String encodeImageuploadsitephoto, encodeuploadDocumentStep1Image, encodeImageuploadestimatepdfstep2, base64uploadpdfstep1,
@@ -276,8 +276,8 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         Bundle mBundle = getIntent().getExtras();
         if (mBundle != null) {
             // This local mFishApplicationNo shadows the field. The label shows the intent extra
-            // "FishApplicationNo", while the requests send the field, which is read from shared
-            // preferences further down. If the activity starts without extras, the label keeps its
+            // "FishApplicationNo", and the requests send the same extras, which are read into the
+            // fields further down. If the activity starts without extras, the label keeps its
             // layout text.
             String mFishApplicationNo = (String) mBundle.get("FishApplicationNo");
             mApplicationnoText.setText(mFishApplicationNo);
@@ -299,10 +299,11 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         mDisbstartdateText.setText(date_after);
         mSiteVisitDateText.setText(date_after);
 
-        mFishApplicationNo = Utility.getValueFromSharedPreferences(this, getString(R.string.FishApplicationNo));
+        mFishApplicationNo = getIntent().getStringExtra("FishApplicationNo");
 
         mUserName = Utility.getValueFromSharedPreferences(this, getString(R.string.user));
-        mFishApplicationID = Utility.getValueFromSharedPreferences(this, getString(R.string.FishApplicationID));
+        mFishApplicationID = getIntent().getStringExtra("FishApplicationID");
+        base64uploadpdfstep1 = base64uploadpdfstep2 = base64uploadpdfstep3 = base64uploadpdfstep4 = encodeImageuploadsitephoto = encodeImageuploadelandphotostep4 = encodeImageuploadphotostep5 = "";
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ip = wifiInfo.getIpAddress();
@@ -612,7 +613,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
 
     /**
-     * Builds the step 1 form. FinYrId is the fixed "20" that steps 2, 3, 4 and 6 also send. The
+     * Builds the step 1 form. FinYrId is the fixed "20" that every step sends. The
      * progress dialog shown here is closed in the response listener.
      */
     private void consumesave1stepAPI() {
@@ -732,13 +733,13 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             Utility.showProgressdialog(this);
             String url = AppConstants.BASE_URL + "/SaveStep5";
             Map<String, String> mStringRequestParams = new HashMap<String, String>();
-            mStringRequestParams.put("FinYrId","");
+            mStringRequestParams.put("FinYrId","20");
             mStringRequestParams.put("FishApplicationNo",mFishApplicationNo);
             mStringRequestParams.put("FishApplicationID", mFishApplicationID);
             mStringRequestParams.put("MBWaterArea", mCompletewaterareEdittext.getText().toString());
             mStringRequestParams.put("IsFinalSubmit","1");
             mStringRequestParams.put("FJEComments", mCommentsstep5Edittext.getText().toString());
-            mStringRequestParams.put("FJECommentstDt","ff");
+            mStringRequestParams.put("FJECommentstDt",date_after);
             mStringRequestParams.put("MBPath", base64uploadpdfstep4);
             mStringRequestParams.put("FSitePhotoPath", encodeImageuploadphotostep5);
             mStringRequestParams.put("FCreatedBy",mUserName);
@@ -800,38 +801,8 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                             if (cursor != null && cursor.moveToFirst()) {
                                 displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
 
-                                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                                ObjectOutputStream oos = null;
-                                try {
-                                    oos = new ObjectOutputStream(bos);
-
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-
-                                try {
-                                    oos = new ObjectOutputStream(bos);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                                try {
-                                    oos.writeObject(myFile);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-
-                                try {
-                                    bos.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                                try {
-                                    oos.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
                                 mUploaddocumentstep1textfile.setText(displayName);
-                                byte[] BA = bos.toByteArray();
+                                byte[] BA = readPdfBytes(uri);
                                 base64uploadpdfstep1 = Base64.encodeToString(BA, Base64.DEFAULT);
                                 System.out.println("get name" + base64uploadpdfstep1);
 
@@ -961,38 +932,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                             cursor = getContentResolver().query(uri, null, null, null, null);
                             if (cursor != null && cursor.moveToFirst()) {
                                 displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-                                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                                ObjectOutputStream oos = null;
-                                try {
-                                    oos = new ObjectOutputStream(bos);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-
-                                try {
-                                    oos = new ObjectOutputStream(bos);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                                try {
-                                    oos.writeObject(myFile);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-
-                                try {
-                                    bos.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                                try {
-                                    oos.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
 
                                 mSelectestimatedatepdfText.setText(displayName);
-                                byte[] BA = bos.toByteArray();
+                                byte[] BA = readPdfBytes(uri);
                                 base64uploadpdfstep2 = Base64.encodeToString(BA, Base64.DEFAULT);
                                 System.out.println("get name" + base64uploadpdfstep2);
                             }
@@ -1022,38 +964,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                             if (cursor != null && cursor.moveToFirst()) {
                                 displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
 
-                                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                                ObjectOutputStream oos = null;
-                                try {
-                                    oos = new ObjectOutputStream(bos);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-
-                                try {
-                                    oos = new ObjectOutputStream(bos);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                                try {
-                                    oos.writeObject(myFile);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-
-                                try {
-                                    bos.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                                try {
-                                    oos.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
 
                                 mDfochooseText.setText(displayName);
-                                byte[] BA = bos.toByteArray();
+                                byte[] BA = readPdfBytes(uri);
                                 base64uploadpdfstep3 = Base64.encodeToString(BA, Base64.DEFAULT);
                                 System.out.println("get name" + base64uploadpdfstep3);
 
@@ -1084,38 +997,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                             if (cursor != null && cursor.moveToFirst()) {
                                 displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
 
-                                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                                ObjectOutputStream oos = null;
-                                try {
-                                    oos = new ObjectOutputStream(bos);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-
-                                try {
-                                    oos = new ObjectOutputStream(bos);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                                try {
-                                    oos.writeObject(myFile);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-
-                                try {
-                                    bos.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                                try {
-                                    oos.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
 
                                 mChoosepdfsubmitText.setText(displayName);
-                                byte[] BA = bos.toByteArray();
+                                byte[] BA = readPdfBytes(uri);
                                 base64uploadpdfstep4 = Base64.encodeToString(BA, Base64.DEFAULT);
                                 System.out.println("get submit name" + base64uploadpdfstep4);
 
@@ -1129,6 +1013,17 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                 }
             }
         }
+    }
+
+    private byte[] readPdfBytes(Uri uri) {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            byte[] buf = new byte[8192];
+            for (int n = in.read(buf); n != -1; n = in.read(buf)) bos.write(buf, 0, n);
+        } catch (Exception e) {
+            return new byte[0];
+        }
+        return bos.toByteArray();
     }
 
     @Override
@@ -1315,7 +1210,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             @Override
             protected Map<String, String> getParams() {
                 // Volley form-encodes this map as the POST body. It is the map built in the
-                // matching consume method, so every file field in it is still null if nothing was
+                // matching consume method, so every file field in it is still empty if nothing was
                 // picked for it.
                 return mString;
             }
@@ -1405,8 +1300,6 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                                     mFinancialEdittext.setEnabled(false);
                                     mSubsidyEdittext.setEnabled(false);
                                     mBtnstep2Submit.setVisibility(View.GONE);
-                                    mDfoDateimage.setEnabled(false);
-                                    mDfocommentsEditText.setEnabled(false);
                                     mCommentsstep2Edittext.setEnabled(false);
                                     mStatusstep2Text.setVisibility(View.VISIBLE);
                                     mStatusstep2Text.setText("Completed");
@@ -1423,8 +1316,6 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                                     mFinancialEdittext.setEnabled(false);
                                     mSubsidyEdittext.setEnabled(false);
                                     mBtnstep2Submit.setVisibility(View.GONE);
-                                    mDfoDateimage.setEnabled(false);
-                                    mDfocommentsEditText.setEnabled(false);
                                     mCommentsstep2Edittext.setEnabled(false);
                                     mStatusstep2Text.setVisibility(View.VISIBLE);
                                     mStatusstep2Text.setText("Completed");
