@@ -178,15 +178,6 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         // getting the location service
         locationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
 
-        // Without either location permission the method returns here. No location updates are
-        // requested and the type listener below is never attached, so
-        // mGovpivSpinnertypeselectedString stays null and IsGovt carries null.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        // A minimum time of 0 ms and a minimum distance of 0 m ask for every GPS fix.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
-
         mGovpivSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -212,6 +203,11 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
 
             }
         });
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        // A minimum time of 0 ms and a minimum distance of 0 m ask for every GPS fix.
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
     }
 
     // Action On Back Arrow
