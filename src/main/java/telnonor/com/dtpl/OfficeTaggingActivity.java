@@ -396,7 +396,7 @@ public class OfficeTaggingActivity extends AppCompatActivity implements View.OnC
                     bitmap1.compress(Bitmap.CompressFormat.JPEG, 60, byteArrayOutputStream1);
                     int compressQuality = 90;
                     // Recompress with lower quality until the image is at most 400 KB
-                    while (byteArrayOutputStream1.toByteArray().length / 1024 > 400 && compressQuality >= 0) {
+                    while (byteArrayOutputStream1.toByteArray().length / 1024 > 400) {
                         byteArrayOutputStream1.reset();
                         bitmap1.compress(Bitmap.CompressFormat.JPEG, compressQuality, byteArrayOutputStream1);
                         compressQuality -= 10;
@@ -455,7 +455,6 @@ public class OfficeTaggingActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 Utility.dismissProgressdialogUtility(context);
-                mUploadQueue.clear();
             }
         }) {
             @Override
@@ -528,10 +527,7 @@ public class OfficeTaggingActivity extends AppCompatActivity implements View.OnC
             }
             ImageView imageview = (ImageView) convertView.findViewById(R.id.thumbImage);
             final String imagePath = mPhotos.get(position).getAsString("ImagePath");
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            // Camera files are full size; a quarter is enough for a thumbnail.
-            options.inSampleSize = 4;
-            imageview.setImageBitmap(BitmapFactory.decodeFile(imagePath, options));
+            imageview.setImageBitmap(BitmapFactory.decodeFile(imagePath));
             imageview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
