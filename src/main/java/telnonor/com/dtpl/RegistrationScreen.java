@@ -434,6 +434,7 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
 
     }
     private void validateFields() {
+        selectionData();
         mApplicantNameStr=mApplicantnameEdittext.getText().toString().trim();
         mApplicantfatherNameStr=mApplicantfatthernameText.getText().toString().trim();
         if(textselected.equalsIgnoreCase("0")){
@@ -448,11 +449,10 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
             Toast.makeText(RegistrationScreen.this,"आवेदक का पिता/पति का नाम", Toast.LENGTH_SHORT).show();
         }else if(mMobileEdittext.getText().toString().equals("")){
             Toast.makeText(RegistrationScreen.this,"कृपया मोबाइल नंबर डाले", Toast.LENGTH_SHORT).show();
-        }else if(registrationJalkarmodel.isSelected()){
+        }else if(checkboxselectionData.equals("")){
             Toast.makeText(RegistrationScreen.this,"पंजीकरण के लिए चयन करे", Toast.LENGTH_SHORT).show();
         }else if(!mApplicantNameStr.equals("") && !mApplicantfatherNameStr.equals("")){
             consumeRegisterOtpAPI();
-            selectionData();
         }
     }
     private void selectionData() {
@@ -483,10 +483,10 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
             params.put("strApplicantName",mApplicantNameStr);
             params.put("strApplicantFName", mApplicantfatherNameStr);
             params.put("strDOB",date_after_fromdate);
-            if(!isCheckedadhar){
+            if(mAdharradiobutton.isChecked()){
                 params.put("strAdhaar", mAdharnoEdittext.getText().toString());
             }
-            if(!isCheckedvoter){
+            if(mVoterradiobutton.isChecked()){
                 params.put("strVoterID", mAdharnoEdittext.getText().toString());
             }
             params.put("strMobile", mMobileEdittext.getText().toString());
@@ -507,10 +507,10 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
             params.put("strApplicantFName", mApplicantfatherNameStr);
             params.put("strDOB",date_after_fromdate);
             String castid = getCastid();
-            if(!isCheckedadhar){
+            if(mAdharradiobutton.isChecked()){
                 params.put("strAdhaar", mAdharnoEdittext.getText().toString());
             }
-            if(!isCheckedvoter){
+            if(mVoterradiobutton.isChecked()){
                 params.put("strVoterID", mAdharnoEdittext.getText().toString());
             }
             params.put("strMobile", mMobileEdittext.getText().toString());
