@@ -230,7 +230,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
             volleyPostVerifyOPAPI(context, url, params, headerParams, 0);
         } catch (Exception e) {
             e.printStackTrace();
-            Utility.showProgressdialog(context);
+            Utility.dismissProgressdialogUtility(context);
         }
     }
 

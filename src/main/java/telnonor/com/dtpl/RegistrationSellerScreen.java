@@ -69,8 +69,9 @@ import utils.CommonMethod;
 import utils.Utility;
 
 /**
- * Screen for registering a fish seller. It loads the category, district, block and fish type lists
- * from the server, gets a device location, and posts the registration as JSON.
+ * Screen for registering a fish seller, or a buyer when the "type" extra is "buyer". It loads the
+ * category, district, block and fish type lists from the server, gets a device location, and posts
+ * the registration as JSON.
  */
 public class RegistrationSellerScreen extends AppCompatActivity implements View.OnClickListener{
 
@@ -126,7 +127,7 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
     {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle("मछली बेचने के लिए");
+        toolbar.setTitle("buyer".equals(getIntent().getStringExtra("type")) ? "मछली खरीदने के लिए" : "मछली बेचने के लिए");
         toolbar.setNavigationIcon(R.mipmap.navigation_icon);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -174,7 +175,7 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
 
         try {
             Utility.showProgressdialog(RegistrationSellerScreen.this);
-            String url = AppConstants.BASE_URL_seller + "/GetSeller";
+            String url = AppConstants.BASE_URL_seller + ("buyer".equals(getIntent().getStringExtra("type")) ? "/GetBuyer" : "/GetSeller");
             Map<String, String> mapParams = new HashMap<String, String>();
             Map<String, String> mapHeader = new HashMap<String, String>();
             int method = 0;
@@ -431,7 +432,7 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
             // all.
             jsons.put("DistrictID",mDistrictID);
             jsons.put("BlockID",mBlockId);
-            jsons.put("UserType","1");
+            jsons.put("UserType",mSellerCategorySpinner);
             jsons.put("FishTypeID",checkboxselectionData);
             jsons.put("RegistrationID","0");
             jsons.put("UserName","13258");
