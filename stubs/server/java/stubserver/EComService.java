@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's EComService.asmx web service (AppConstants.BASE_URL_seller), part of the
- * WebServiceStub test and local-run server: one method per endpoint of GAPS.md §5.2 and
- * §5.11-§5.14, working on the store of WebServiceStub. Callers hold WebServiceStub.lock.
+ * WebServiceStub test and local-run server: one method per endpoint the app calls on it, working
+ * on the store of WebServiceStub. Callers hold WebServiceStub.lock.
  */
 package stubserver;
 
@@ -66,7 +66,7 @@ final class EComService {
         return o;
     }
 
-    // ------------------------------------------------------------------ §5.2
+    // ------------------------------------------------------------------ OTP login
 
     private JsonObject loginOtp(WebServiceStub.Req r) {
         String mobile = r.p("strMobileNo");
@@ -87,7 +87,7 @@ final class EComService {
         return o;
     }
 
-    // ------------------------------------------------------------------ §5.11
+    // ------------------------------------------------------------------ seller and buyer registration
 
     private JsonObject details() {
         JsonObject o = new JsonObject();
@@ -155,7 +155,7 @@ final class EComService {
         return obj("strResult", REGISTERED);
     }
 
-    // ------------------------------------------------------------------ §5.12
+    // ------------------------------------------------------------------ seller orders
 
     private JsonArray ordersOfSeller(WebServiceStub.Req r) {
         JsonArray a = new JsonArray();
@@ -235,7 +235,7 @@ final class EComService {
         return result("ऑर्डर रद्द कर दिया गया है", 1);
     }
 
-    // ------------------------------------------------------------------ §5.13
+    // ------------------------------------------------------------------ buyer booking
 
     /** The seller flag that goes with a product type name. */
     private static String flagOf(String productType) {
@@ -304,7 +304,7 @@ final class EComService {
                 + s(seller, "name") + " (" + s(seller, "mobile") + ")", 1);
     }
 
-    // ------------------------------------------------------------------ §5.14
+    // ------------------------------------------------------------------ seller profile
 
     private JsonObject sellerProfile(WebServiceStub.Req r) {
         JsonObject seller = r.p("sellerMob").isEmpty() ? null : st.find("sellers", "mobile", r.p("sellerMob"));

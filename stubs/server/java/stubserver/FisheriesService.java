@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's Fisheries.asmx web service (AppConstants.BASE_URL), part of the
- * WebServiceStub test and local-run server: one method per endpoint of GAPS.md §5.1 and §5.3-§5.10,
- * working on the store of WebServiceStub. Callers hold WebServiceStub.lock.
+ * WebServiceStub test and local-run server: one method per endpoint the app calls on it, working
+ * on the store of WebServiceStub. Callers hold WebServiceStub.lock.
  */
 package stubserver;
 
@@ -52,7 +52,7 @@ final class FisheriesService {
     /** The reply of one endpoint, or null for an unknown method. */
     JsonElement call(String method, WebServiceStub.Req r) {
         switch (method) {
-            // §5.1 login and account
+            // login and account
             case "Login": return login(r);
             case "ChangePassword": return changePassword(r);
             case "BindGender": return list("genders", "GenderID", "Gender");
@@ -60,20 +60,20 @@ final class FisheriesService {
             case "GenOTp_Send": return generateOtp(r);
             case "UserProfile": return userProfile(r);
             case "Insert_UpdateUserProfile": return updateProfile(r);
-            // §5.3 farmer registration
+            // farmer registration
             case "getDistrict": return list("districts", "DistrictID", "DistrictHin");
             case "getRegType": return list("regCategories", "AppCategoryID", "AppCategory");
             case "bindCast": return list("castes", "CastID", "CastHin");
             case "getRegistration": return registrationOtp(r);
             case "saveRegistration": return saveRegistration(r);
-            // §5.4 dashboard
+            // dashboard
             case "DashBordDataForDFO": return dashboard(r.p("DistId"));
             case "DashBordDataForOther": return dashboard("0");
             case "BindDistrict": return bindDistrict(r);
             case "DBClickByDFO": return appList(r.p("DistId"), r.p("AppStatusID"), "", "", "", "", APP_KEYS);
             case "DBClickByOther": return appList(r.p("DistId"), r.p("AppStatusID"), "", r.p("FinYrId"), "", "", APP_KEYS);
             case "bindFinYear": return list("finYears", "FinYrID", "FinYr");
-            // §5.5 status searches
+            // status searches
             case "FindStatusByAppNoByDFOClick": return byNumber(r.p("DistId"), r.p("FishApplicationNo"),
                     "FishApplicationID", "FishAppNo", "Scheme", "FullName", "AcceptReject", "AppStatus", "CreatedDt");
             case "bindAppStatus": return list("appStatuses", "AppStatus", "AppStatusID");
@@ -82,32 +82,32 @@ final class FisheriesService {
                     "FishAppNo", "Scheme", "FullName", "FatherHusbName", "DistrictHin", "CastHin", "CreatedDt");
             case "SearchByOthDtl": return appList(r.p("DistId"), r.p("AppStatus"), r.p("SchemeId"), "", r.p("FstDt"),
                     r.p("EndDt"), SEARCH_KEYS);
-            // §5.6 the six processing steps
+            // the six processing steps
             case "SaveStep1": return saveStep(1, r);
             case "SaveStep2": return saveStep(2, r);
             case "SaveStep3": return saveStep(3, r);
             case "SaveStep4": return saveStep(4, r);
             case "SaveStep5": return saveStep(5, r);
             case "SaveStep6": return saveStep(6, r);
-            // §5.7 water bodies and places
+            // water bodies and places
             case "BindDivision": return bindDivision(r);
             case "BindBlock": return children("blocks", "DistrictID", r.p("DistrictId"), "BlockID", "BlockHin");
             case "BindPanchyat": return bindPanchayat(r);
             case "BindVillage": return children("villages", "PanchayatID", r.p("PanchayatID"), "VillageID", "VillageName");
             case "SaveData": return saveWaterBody(r);
             case "ShowReport": return showReport(r);
-            // §5.8 observations
+            // observations
             case "obsDetail": return beneficiaries(r);
             case "getDetailObs": return beneficiaryDetail(r);
             case "insObservation": return insertObservation(r);
             case "bindSchemeOld": return list("oldSchemes", "SchemeID", "Scheme");
             case "bindSubScheme": return children("subSchemes", "SchemeID", r.p("schemeID"), "SCID", "IkaiLagat");
-            // §5.9 reports
+            // reports
             case "AppSattus_Report": return appList(r.p("DistId"), "", r.p("SchemeId"), "", r.p("FromDt"), r.p("EndDt"),
                     "SrNo", "FishAppNo", "FullName", "FatherHusbName", "Scheme", "DistrictHin", "CastHin", "Status",
                     "CreatedDt");
             case "AppSattus_TrainingReport": return trainingReport(r);
-            // §5.10 office tagging
+            // office tagging
             case "submitOfflineOfficeTagging": return submitOffice(r);
             default: return null;
         }
@@ -201,7 +201,7 @@ final class FisheriesService {
         return appRows(apps, keys);
     }
 
-    // ------------------------------------------------------------------ §5.1
+    // ------------------------------------------------------------------ login and account
 
     private JsonArray login(WebServiceStub.Req r) {
         JsonObject u = st.find("users", "uname", r.p("uname"));
@@ -278,7 +278,7 @@ final class FisheriesService {
         return status("200", "Profile updated successfully");
     }
 
-    // ------------------------------------------------------------------ §5.3
+    // ------------------------------------------------------------------ farmer registration
 
     private JsonObject registrationOtp(WebServiceStub.Req r) {
         String otp = st.otp(6);
@@ -310,7 +310,7 @@ final class FisheriesService {
         return obj("StatusCode", "200", "Message", "Registration saved", "RegistrationNo", no);
     }
 
-    // ------------------------------------------------------------------ §5.4
+    // ------------------------------------------------------------------ dashboard
 
     private JsonArray dashboard(String dist) {
         JsonArray a = new JsonArray();
@@ -339,7 +339,7 @@ final class FisheriesService {
         return a;
     }
 
-    // ------------------------------------------------------------------ §5.6
+    // ------------------------------------------------------------------ the six processing steps
 
     private JsonArray saveStep(int step, WebServiceStub.Req r) {
         JsonObject app = st.find("applications", "FishApplicationID", r.p("FishApplicationID"));
@@ -368,7 +368,7 @@ final class FisheriesService {
         return status("200", "Step " + step + " saved successfully");
     }
 
-    // ------------------------------------------------------------------ §5.7
+    // ------------------------------------------------------------------ water bodies and places
 
     private JsonArray bindDivision(WebServiceStub.Req r) {
         String dist = r.p("DistId");
@@ -440,7 +440,7 @@ final class FisheriesService {
         return a;
     }
 
-    // ------------------------------------------------------------------ §5.8
+    // ------------------------------------------------------------------ observations
 
     private JsonArray beneficiaries(WebServiceStub.Req r) {
         JsonArray a = new JsonArray();
@@ -527,7 +527,7 @@ final class FisheriesService {
         return obj("result", INSERTED);
     }
 
-    // ------------------------------------------------------------------ §5.9
+    // ------------------------------------------------------------------ reports
 
     private JsonArray trainingReport(WebServiceStub.Req r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -545,7 +545,7 @@ final class FisheriesService {
         return arr(rows);
     }
 
-    // ------------------------------------------------------------------ §5.10
+    // ------------------------------------------------------------------ office tagging
 
     private JsonObject submitOffice(WebServiceStub.Req r) {
         JsonObject o = r.obj("objOffice");

@@ -3,7 +3,7 @@
  * AppConstants.BASE_URL_seller .../EComService.asmx), which can't be had. It is used by the tests
  * and for local runs; it is not part of the app.
  *
- * It answers every endpoint of GAPS.md §5.1-§5.14 from an in-memory store that is loaded afresh
+ * It answers every endpoint the app calls from an in-memory store that is loaded afresh
  * from stubs/server/seed.json at each start (path relative to the working directory, or the system
  * property "stub.seed"). Logins check stored passwords, OTPs and PINs are random per request, saves
  * change what later reads return and lookups filter by their parameters.

@@ -29,8 +29,6 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import location.FusedLocation;
-import location.LocationGPSTracker;
 import stubserver.WebServiceStub;
 
 import static org.junit.Assert.assertEquals;
@@ -47,8 +45,6 @@ public class BuyerHomeTest {
     public void setUp() {
         server = TestSupport.startServer();
         TestSupport.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationGPSTracker.location = null;
-        FusedLocation.location = null;
     }
 
     @After

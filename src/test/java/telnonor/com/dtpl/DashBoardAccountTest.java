@@ -12,11 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.WebServiceStub;
-import utils.DatabaseMIS;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,10 +29,7 @@ public class DashBoardAccountTest {
     private DashBoardActivity dashboard;
 
     @Before
-    public void signedInDashboard() throws Exception {
-        Field db = DatabaseMIS.class.getDeclaredField("db");
-        db.setAccessible(true);
-        db.set(null, null);
+    public void signedInDashboard() {
         server = TestSupport.startServer();
         TestSupport.signIn("DFO", "dfo230", "101", "230", "पटना");
         dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();

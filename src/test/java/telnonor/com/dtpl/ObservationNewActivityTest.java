@@ -12,7 +12,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -36,9 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import pl.aprilapps.easyphotopicker.EasyImage;
 import stubserver.WebServiceStub;
@@ -56,19 +53,9 @@ public class ObservationNewActivityTest {
 
     private WebServiceStub server;
 
-    /**
-     * The support FileProvider caches its roots in a static map, which outlives the per-test data
-     * folder because Robolectric reuses the class loader (test-side workaround only).
-     */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Before
-    public void setUp() throws Exception {
-        forgetFileProviderRoots();
+    public void setUp() {
         server = TestSupport.startServer();
         TestSupport.signIn("DFO", "dfo230", "101", "230", "पटना");
         TestSupport.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -76,9 +63,8 @@ public class ObservationNewActivityTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         server.stop();
-        forgetFileProviderRoots();
     }
 
     /** Waits until division, district and block have loaded (BindBlock runs twice). */

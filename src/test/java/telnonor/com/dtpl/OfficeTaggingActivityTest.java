@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -34,16 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import location.FusedLocation;
-import location.LocationGPSTracker;
 import stubserver.WebServiceStub;
 import utils.DatabaseMIS;
 
@@ -58,16 +53,7 @@ public class OfficeTaggingActivityTest {
     private WebServiceStub server;
 
     @Before
-    public void setUp() throws Exception {
-        Field db = DatabaseMIS.class.getDeclaredField("db");
-        db.setAccessible(true);
-        db.set(null, null);
-        // FileProvider keeps each authority's roots (this run's cache dir) across tests.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        LocationGPSTracker.location = null;
-        FusedLocation.location = null;
+    public void setUp() {
         server = TestSupport.startServer();
         TestSupport.signIn("DFO", "dfo230", "101", "230", "पटना");
         TestSupport.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

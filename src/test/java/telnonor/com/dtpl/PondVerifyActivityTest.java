@@ -46,7 +46,7 @@ public class PondVerifyActivityTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.signIn("DFO", "dfo230", "101", "230", "पटना");
-        // Report thumbnails load from the fixed host of ShowReportWaterAdapter (GAPS §7): keep them off the network.
+        // Report thumbnails load from the fixed host of ShowReportWaterAdapter: keep them off the network.
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {

@@ -26,6 +26,7 @@ public class SplashScreenActivityTest {
 
     @Before
     public void grantStorage() {
+        TestSupport.forgetStatics();
         TestSupport.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -27,12 +28,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import location.FusedLocation;
+import location.LocationGPSTracker;
 import stubserver.WebServiceStub;
 import utils.AppConstants;
+import utils.DatabaseMIS;
 import utils.Utility;
 
 import static org.junit.Assert.assertTrue;
@@ -45,10 +51,31 @@ final class TestSupport {
 
     /** Starts a fresh stand-in on 127.0.0.1 and points the app's two base URLs at it. */
     static WebServiceStub startServer() {
+        forgetStatics();
         WebServiceStub server = WebServiceStub.start();
         AppConstants.BASE_URL = server.fisheriesUrl();
         AppConstants.BASE_URL_seller = server.ecomUrl();
         return server;
+    }
+
+    /**
+     * Forgets what app and library statics keep from an earlier test (Robolectric reuses the class
+     * loader): DatabaseMIS's open database, FileProvider's roots in the last test's cache folder and
+     * the last location fix.
+     */
+    static void forgetStatics() {
+        try {
+            Field db = DatabaseMIS.class.getDeclaredField("db");
+            db.setAccessible(true);
+            db.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        LocationGPSTracker.location = null;
+        FusedLocation.location = null;
     }
 
     static void grant(String... permissions) {
