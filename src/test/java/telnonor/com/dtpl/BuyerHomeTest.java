@@ -54,18 +54,8 @@ public class BuyerHomeTest {
 
     /** OTP login with the mobile; returns the role home the login opened. */
     private Activity otpLogin(String mobile) {
-        LoginActivityBuyerSeller login = TestSupport.open(LoginActivityBuyerSeller.class, new Intent());
-        ((EditText) login.findViewById(R.id.mobileEditText)).setText(mobile);
-        TestSupport.click(login, R.id.generateBtn);
-        TestSupport.pumpUntil(() -> mobile.equals(TestSupport.pref("strMobile")));
-        String otp = "";
-        for (JsonObject row : server.table("otps")) {
-            if (row.get("key").getAsString().equals(mobile)) {
-                otp = row.get("OTP").getAsString();
-            }
-        }
-        ((EditText) login.findViewById(R.id.otpEditText)).setText(otp);
-        TestSupport.click(login, R.id.verifyBtn);
+        LoginActivityBuyerSeller login = OtpLoginTest.requestOtp(TestSupport.open(LoginActivityBuyerSeller.class, new Intent()), mobile);
+        OtpLoginTest.verify(login, OtpLoginTest.otpOf(server, mobile));
         return TestSupport.follow(login);
     }
 
