@@ -34,11 +34,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
             public void onLongPress(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && mListener != null) {
-                    int position = recyclerView.getChildAdapterPosition(child);
-                    // A row that is being removed has no adapter position.
-                    if (position != RecyclerView.NO_POSITION) {
-                        mListener.onLongItemClick(child, position);
-                    }
+                    mListener.onLongItemClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -48,11 +44,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
         View childView = view.findChildViewUnder(e.getX(), e.getY());
         if (childView != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
-            int position = view.getChildAdapterPosition(childView);
-            // The caller indexes its list with the position, so a row without one is skipped.
-            if (position != RecyclerView.NO_POSITION) {
-                mListener.onItemClick(childView, position);
-            }
+            mListener.onItemClick(childView, view.getChildAdapterPosition(childView));
             return true;
         }
         return false;
