@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -93,7 +94,9 @@ public class ApplicationAcceptDetailActivityTest {
         type(search, R.id.serchEdit, number);
         TestSupport.click(search, R.id.applicantsearchBtn);
         final RecyclerView rows = search.findViewById(R.id.my_recycler_view);
-        TestSupport.pumpUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        // The screen's own opening search (by status) may answer first: wait for the number's row.
+        TestSupport.pumpUntil(() -> rows.getAdapter() != null
+                && TestSupport.rowTexts(rows, R.id.applicationnoText).equals(Collections.singletonList(number.toUpperCase())));
         TestSupport.row(rows, 0).findViewById(R.id.btnNextProcess).performClick();
         return TestSupport.follow(search);
     }
