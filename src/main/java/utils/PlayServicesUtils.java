@@ -2,7 +2,6 @@ package utils;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -26,14 +25,9 @@ public class PlayServicesUtils {
             return true;
         }
         if (apiAvailability.isUserResolvableError(resultCode) && !activity.isFinishing()) {
-            try {
-                Dialog dialog = apiAvailability.getErrorDialog(activity, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST);
-                if (dialog != null) {
-                    dialog.show();
-                }
-            } catch (RuntimeException e) {
-                // The caller still learns that the services are unavailable.
-                Log.e("PlayServicesUtils", "error dialog not shown", e);
+            Dialog dialog = apiAvailability.getErrorDialog(activity, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST);
+            if (dialog != null) {
+                dialog.show();
             }
         }
         return false;
