@@ -90,13 +90,15 @@ public class ApplicationAcceptDetailActivityTest {
     private Activity openFromStatusRow(String number) {
         ApplicationStatusActivity search = TestSupport.open(ApplicationStatusActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplicationStatusActivity.class));
+        final RecyclerView rows = search.findViewById(R.id.my_recycler_view);
+        // Search by number only once the screen's own opening search (by status) has answered.
+        TestSupport.pumpUntil(() -> rows.getAdapter() != null);
+        final RecyclerView.Adapter<?> opening = rows.getAdapter();
         ((RadioButton) search.findViewById(R.id.adharradiobutton)).setChecked(true);
         type(search, R.id.serchEdit, number);
         TestSupport.click(search, R.id.applicantsearchBtn);
-        final RecyclerView rows = search.findViewById(R.id.my_recycler_view);
-        // The screen's own opening search (by status) may answer first: wait for the number's row.
-        TestSupport.pumpUntil(() -> rows.getAdapter() != null
-                && TestSupport.rowTexts(rows, R.id.applicationnoText).equals(Collections.singletonList(number.toUpperCase())));
+        TestSupport.pumpUntil(() -> rows.getAdapter() != opening);
+        assertEquals(Collections.singletonList(number.toUpperCase()), TestSupport.rowTexts(rows, R.id.applicationnoText));
         TestSupport.row(rows, 0).findViewById(R.id.btnNextProcess).performClick();
         return TestSupport.follow(search);
     }
