@@ -213,8 +213,9 @@ public class Utility {
 
     /**
      * POSTs uname and pass to /Login. The reply is [{StatusCode, Message, UserID, UserName, Role,
-     * DistID, DistName}]. On "200" the session is saved and the screen for the role opens, as
-     * LoginActivity.nextActivity does for a stored session; any other code shows Message.
+     * DistID, DistName, Mobile}]. On "200" the session is saved, Mobile under "buyermobile" as the
+     * OTP login does, and the screen for the role opens, as LoginActivity.nextActivity does for a
+     * stored session; any other code shows Message.
      */
     public void volleyPostLogin(final Context context, String url, final Map<String, String> params,
                                 Map<String, String> headers, int requestCode) {
@@ -235,6 +236,7 @@ public class Utility {
                         saveOrUpdateValueInSharedPreferences(context, context.getString(R.string.userId), jsonObject.getString("UserID"));
                         saveOrUpdateValueInSharedPreferences(context, context.getString(R.string.disid), jsonObject.getString("DistID"));
                         saveOrUpdateValueInSharedPreferences(context, context.getString(R.string.ditname), jsonObject.getString("DistName"));
+                        saveOrUpdateValueInSharedPreferences(context, "buyermobile", jsonObject.getString("Mobile"));
 
                         // Seller and Buyer keep the login screen on the back stack; every other
                         // role opens the dashboard and closes it.

@@ -211,10 +211,11 @@ final class FisheriesService {
             for (String k : new String[]{"UserID", "UserName", "Role", "DistID", "DistName"}) {
                 row.addProperty(k, s(u, k));
             }
+            row.addProperty("Mobile", s(u, "mobile"));
             a.add(row);
         } else {
             a.add(obj("StatusCode", "401", "Message", "Invalid User-Id or Password", "UserID", "", "UserName", "",
-                    "Role", "", "DistID", "", "DistName", ""));
+                    "Role", "", "DistID", "", "DistName", "", "Mobile", ""));
         }
         return a;
     }

@@ -106,7 +106,7 @@ public class SellerScreensTest {
     }
 
     @Test
-    public void departmentSellerSeesOwnOrdersAndUsesProfileAndLogout() {
+    public void departmentSellerSeesOwnOrdersAndOwnProfileAndLogsOut() {
         LoginActivity login = TestSupport.open(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.emailEditText)).setText("seller1");
         ((EditText) login.findViewById(R.id.passwordEditText)).setText("Sel@123");
@@ -122,8 +122,13 @@ public class SellerScreensTest {
         assertEquals("1003", text(first, R.id.orderIdText));
         assertEquals("सीता देवी", text(first, R.id.buyerNameText));
 
+        // The department login leaves the seller's own mobile, which the profile looks up by.
         clickText(seller, "प्रोफ़ाइल");
-        assertEquals(SellerProfileActivity.class.getName(), started(seller));
+        SellerProfileActivity profile = (SellerProfileActivity) TestSupport.follow(seller);
+        TextView name = profile.findViewById(R.id.tv_seller_name);
+        TestSupport.pumpUntil(() -> name.getText().length() > 0);
+        assertEquals("मोहन लाल", name.getText().toString());
+        assertEquals("9811100001", text(profile.getWindow().getDecorView(), R.id.tv_mobile_number));
         clickText(seller, "लॉग आउट");
         assertEquals(HomeScreenActivity.class.getName(), started(seller));
         assertEquals("", TestSupport.pref("token"));
