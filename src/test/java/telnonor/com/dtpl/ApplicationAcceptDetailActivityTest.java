@@ -93,11 +93,9 @@ public class ApplicationAcceptDetailActivityTest {
         final RecyclerView rows = search.findViewById(R.id.my_recycler_view);
         // Search by number only once the screen's own opening search (by status) has answered.
         TestSupport.pumpUntil(() -> rows.getAdapter() != null);
-        final RecyclerView.Adapter<?> opening = rows.getAdapter();
         ((RadioButton) search.findViewById(R.id.adharradiobutton)).setChecked(true);
         type(search, R.id.serchEdit, number);
-        TestSupport.click(search, R.id.applicantsearchBtn);
-        TestSupport.pumpUntil(() -> rows.getAdapter() != opening);
+        TestSupport.searchAndWait(rows, () -> TestSupport.click(search, R.id.applicantsearchBtn));
         assertEquals(Collections.singletonList(number.toUpperCase()), TestSupport.rowTexts(rows, R.id.applicationnoText));
         TestSupport.row(rows, 0).findViewById(R.id.btnNextProcess).performClick();
         return TestSupport.follow(search);

@@ -34,13 +34,6 @@ public class ApplicationStatusActivityTest {
         server.stop();
     }
 
-    /** Runs the action and pumps until the result list has been rebuilt from the reply. */
-    private static void searchAndWait(RecyclerView list, Runnable action) {
-        final RecyclerView.Adapter<?> before = list.getAdapter();
-        action.run();
-        TestSupport.pumpUntil(() -> list.getAdapter() != before);
-    }
-
     @Test
     public void searchesByStatusSchemeDatesAndNumberThenOpensAnApplication() {
         TestSupport.signIn("DFO", "dfo230", "101", "230", "पटना");
@@ -56,7 +49,7 @@ public class ApplicationStatusActivityTest {
         assertEquals(Arrays.asList("FA-230-004"), TestSupport.rowTexts(list, R.id.applicationnoText));
 
         // M2: choosing a status searches by that status (row 1 is "5").
-        searchAndWait(list, () -> status.setSelection(1));
+        TestSupport.searchAndWait(list, () -> status.setSelection(1));
         assertEquals(Arrays.asList("FA-230-002", "FA-230-003"), TestSupport.rowTexts(list, R.id.applicationnoText));
 
         scheme.setSelection(1); // scheme "1"
@@ -64,12 +57,12 @@ public class ApplicationStatusActivityTest {
         TestSupport.pickDate(screen, R.id.startdateCelenderImage, 2019, 1, 1);
         TestSupport.pickDate(screen, R.id.enddateCelenderImage, 2019, 12, 31);
         assertEquals("01-Jan-2019", ((android.widget.TextView) screen.findViewById(R.id.startdateText)).getText().toString());
-        searchAndWait(list, () -> TestSupport.click(screen, R.id.searchothersBtn));
+        TestSupport.searchAndWait(list, () -> TestSupport.click(screen, R.id.searchothersBtn));
         assertEquals(Arrays.asList("FA-230-003"), TestSupport.rowTexts(list, R.id.applicationnoText));
 
         TestSupport.click(screen, R.id.adharradiobutton);
         ((EditText) screen.findViewById(R.id.serchEdit)).setText("FA-230-002");
-        searchAndWait(list, () -> TestSupport.click(screen, R.id.applicantsearchBtn));
+        TestSupport.searchAndWait(list, () -> TestSupport.click(screen, R.id.applicantsearchBtn));
         assertEquals(Arrays.asList("FA-230-002"), TestSupport.rowTexts(list, R.id.applicationnoText));
 
         TestSupport.pump(50);

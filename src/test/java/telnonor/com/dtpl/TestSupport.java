@@ -82,6 +82,13 @@ final class TestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
+    /** Runs the action and pumps until the result list has been rebuilt from the reply. */
+    static void searchAndWait(RecyclerView list, Runnable action) {
+        final RecyclerView.Adapter<?> before = list.getAdapter();
+        action.run();
+        pumpUntil(() -> list.getAdapter() != before);
+    }
+
     /** Runs the main looper until the condition holds (replies from the stand-in arrive on other threads). */
     static void pumpUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
