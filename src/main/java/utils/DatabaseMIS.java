@@ -282,6 +282,7 @@ public class DatabaseMIS {
             if (db.isOpen()) {
                 db.close();
             }
+            db = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -172,6 +172,8 @@ public class SplashScreenActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
+        } finally {
+            mDatabaseMISUtility.close();
         }
     }
 }
