@@ -2,7 +2,7 @@ package utils;
 
 public class AppConstants {
 
-    public static String BASE_URL="http://api.example/Fisheries.asmx";
+    public static String BASE_URL="https://api.example/Fisheries.asmx";
 
     public static final String LoginOTP="/LoginOTP";
 
@@ -96,5 +96,5 @@ public class AppConstants {
 
     public static final String insertUser="/insertUser";
 
-    public static String BASE_URL_seller="http://api.example/EComService.asmx";
+    public static String BASE_URL_seller="https://api.example/EComService.asmx";
 }
