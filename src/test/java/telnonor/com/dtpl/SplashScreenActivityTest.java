@@ -33,6 +33,8 @@ public class SplashScreenActivityTest {
     @Test
     public void withoutSessionCreatesTablesAndOpensHomeAfterDelay() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        // The splash closes the database once the tables are made; open it again to read them.
+        new DatabaseMIS(splash).open();
         Cursor tables = DatabaseMIS.query("select name from sqlite_master where name='OfficeDetails'");
         assertEquals(1, tables.getCount());
         assertNull(shadowOf(splash).getNextStartedActivity());
