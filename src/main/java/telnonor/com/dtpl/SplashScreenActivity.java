@@ -140,8 +140,10 @@ public class SplashScreenActivity extends Activity {
                 String userRoles=Utility.getValueFromSharedPreferences(this,getString(R.string.userRoles));
                 if(userRoles.equalsIgnoreCase("Seller")){
                     startActivity(new Intent(this, SellerBookingOrderStatusActivity.class));
+                    finish();
                 }else if(userRoles.equalsIgnoreCase("Buyer")){
                     startActivity(new Intent(this, RegistrationBuyerScreen.class));
+                    finish();
 
                 }else{
                     startActivity(new Intent(SplashScreenActivity.this, DashBoardActivity.class));

@@ -54,5 +54,13 @@ public class SplashScreenActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(DashBoardActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // A seller's session opens the order status, and Back there must not return to the splash.
+        TestSupport.setPref("userRoles", "Seller");
+        SplashScreenActivity sellerSplash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(SellerBookingOrderStatusActivity.class.getName(),
+                shadowOf(sellerSplash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(sellerSplash.isFinishing());
     }
 }
