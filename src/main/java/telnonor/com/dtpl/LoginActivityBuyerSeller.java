@@ -118,7 +118,7 @@ public class LoginActivityBuyerSeller  extends Activity implements View.OnClickL
                 }
                 break;
             case R.id.verifyBtn:
-                if (strOTP.equalsIgnoreCase(mOtpEditText.getText().toString())  && strMobile.equalsIgnoreCase(mMobileEditText.getText().toString())) {
+                if (strOTP != null && strOTP.equalsIgnoreCase(mOtpEditText.getText().toString())  && strMobile.equalsIgnoreCase(mMobileEditText.getText().toString())) {
                     Utility.saveOrUpdateValueInSharedPreferences(LoginActivityBuyerSeller.this, "buyermobile", mMobileEditText.getText().toString().trim());
                     if (mRadGroup.getVisibility() == View.VISIBLE) {
                         if (mRadseller.isChecked()) {

@@ -94,4 +94,16 @@ public class OtpLoginTest {
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Buyer", TestSupport.pref("userRoles"));
     }
+
+    @Test
+    public void verifyAfterAFailedOtpRequestIsRefused() {
+        LoginActivityBuyerSeller login = TestSupport.open(LoginActivityBuyerSeller.class, new Intent());
+        server.stop();
+        ((EditText) login.findViewById(R.id.mobileEditText)).setText("9811100001");
+        TestSupport.click(login, R.id.generateBtn);
+        TestSupport.pumpUntil(() -> !TestSupport.busy());
+        verify(login, "123456");
+        assertEquals("कृपया सही OTP या सही मोबाइल नंबर डालें", alertMessage());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
 }
