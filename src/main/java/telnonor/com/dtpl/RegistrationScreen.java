@@ -281,6 +281,8 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -327,7 +329,8 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -374,6 +377,8 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -437,7 +442,7 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
         selectionData();
         mApplicantNameStr=mApplicantnameEdittext.getText().toString().trim();
         mApplicantfatherNameStr=mApplicantfatthernameText.getText().toString().trim();
-        if(textselected.equalsIgnoreCase("0")){
+        if(textselected == null || textselected.equalsIgnoreCase("0")){
             Toast.makeText(RegistrationScreen.this,"कृपया  जिला डाले", Toast.LENGTH_SHORT).show();
         }else if(mApplicantNameStr.equals("")){
             Toast.makeText(RegistrationScreen.this,"आवेदक का पूरा नाम", Toast.LENGTH_SHORT).show();
@@ -558,6 +563,7 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
                 Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
 
             }
@@ -621,6 +627,7 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
                 Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
 
             }

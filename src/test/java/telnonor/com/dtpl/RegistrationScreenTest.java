@@ -148,4 +148,24 @@ public class RegistrationScreenTest {
         TestSupport.pump(300);
         assertEquals(before, server.table("farmerRegistrations").size());
     }
+
+    @Test
+    public void failedRequestsCloseTheProgressDialogWithAToast() {
+        RegistrationScreen reg = openFromHome();
+        fillPerson(reg);
+        chooseDistrictAndTick(reg, 1);
+        type(reg, R.id.otpEdittext, generateOtp(reg));
+        server.stop();
+        TestSupport.click(reg, R.id.btnveryfy);
+        TestSupport.pumpUntil(() -> !TestSupport.busy() && ShadowToast.shownToastCount() == 1);
+        TestSupport.click(reg, R.id.generateOtpBtn);
+        TestSupport.pumpUntil(() -> !TestSupport.busy() && ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Status Code"));
+
+        // District, category and caste lists that fail; Generate OTP then asks for the district.
+        RegistrationScreen empty = Robolectric.buildActivity(RegistrationScreen.class).setup().get();
+        TestSupport.pumpUntil(() -> !TestSupport.busy() && ShadowToast.shownToastCount() == 5);
+        TestSupport.click(empty, R.id.generateOtpBtn);
+        assertEquals("कृपया  जिला डाले", ShadowToast.getTextOfLatestToast());
+    }
 }
