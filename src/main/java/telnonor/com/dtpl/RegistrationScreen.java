@@ -551,11 +551,11 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
                     public void onResponse(String response) {
                         Utility.dismissProgressdialogUtility(context);
                         Log.e("token", "Login");
-                        mEnterotpLinearlayout.setVisibility(View.VISIBLE);
-                        showDialogsubmitotp(context);
                         try {
                             JSONObject jobj=new JSONObject(response);
                             mOtp=jobj.getString("OTP");
+                            mEnterotpLinearlayout.setVisibility(View.VISIBLE);
+                            showDialogsubmitotp(context);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
