@@ -617,9 +617,10 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
                         Utility.dismissProgressdialogUtility(context);
                         Log.e("token", "Login" + response);
                         mEnterotpLinearlayout.setVisibility(View.VISIBLE);
-                        showDialogsubmitRegistration(context);
                         try {
                             JSONObject jobj=new JSONObject(response);
+                            showDialogsubmitRegistration(context, jobj.getString("StatusCode").equals("200")
+                                    ? "Registration Saved Sucessfully" : jobj.getString("Message"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -652,7 +653,7 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void showDialogsubmitRegistration(Context context) {
+    private void showDialogsubmitRegistration(Context context, String message) {
         try {
             customDialog = new Dialog(context, R.style.DialogSlideAnim);
             customDialog.getWindow().setGravity(Gravity.CENTER);
@@ -661,7 +662,7 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
             customDialog.setCancelable(true);
             Button okButton = (Button) customDialog.findViewById(R.id.okButton);
             TextView queryText = (TextView) customDialog.findViewById(R.id.messageText);
-            queryText.setText("Registration Saved Sucessfully");
+            queryText.setText(message);
             customDialog.show();
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override

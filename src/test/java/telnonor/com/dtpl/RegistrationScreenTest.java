@@ -142,10 +142,19 @@ public class RegistrationScreenTest {
         fillPerson(reg);
         chooseDistrictAndTick(reg, 1);
         int before = server.table("farmerRegistrations").size();
-        type(reg, R.id.otpEdittext, generateOtp(reg) + "9");
+        String otp = generateOtp(reg);
+        type(reg, R.id.otpEdittext, otp + "9");
         TestSupport.click(reg, R.id.btnveryfy);
         assertEquals("please enter valid otp", ShadowToast.getTextOfLatestToast());
         TestSupport.pump(300);
+        assertEquals(before, server.table("farmerRegistrations").size());
+
+        // The mobile changed after the OTP was sent: the server refuses the save and says why.
+        type(reg, R.id.mobileEdittext, "9876543211");
+        type(reg, R.id.otpEdittext, otp);
+        TestSupport.click(reg, R.id.btnveryfy);
+        TestSupport.pumpUntil(() -> !TestSupport.busy());
+        assertEquals("Invalid OTP", TestSupport.dialogMessage());
         assertEquals(before, server.table("farmerRegistrations").size());
     }
 
