@@ -153,13 +153,13 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
                 date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy",
                         inputString1);
                 mApplicantdateText.setText(date_after_fromdate);
-                fromDatePicker.getDatePicker().setMaxDate(fromDateCalendar.getTimeInMillis());
             }
         };
 
         fromDatePicker = new DatePickerDialog(this, fromDatePickerListener,
                 fromDateCalendar.get(Calendar.YEAR), fromDateCalendar.get(Calendar.MONTH),
                 fromDateCalendar.get(Calendar.DAY_OF_MONTH));
+        fromDatePicker.getDatePicker().setMaxDate(fromDateCalendar.getTimeInMillis());
         consumegetDistrictAPI();
         consumegetjalkarAPI();
         consumegetCastAPI();

@@ -159,6 +159,15 @@ public class RegistrationScreenTest {
     }
 
     @Test
+    public void birthDatePickerAllowsUpToTodayAfterAPick() {
+        RegistrationScreen reg = openFromHome();
+        TestSupport.pickDate(reg, R.id.applicantdateImage, 1990, 5, 15);
+        TestSupport.click(reg, R.id.applicantdateImage);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.getDatePicker().getMaxDate() > System.currentTimeMillis() - 86400000L);
+    }
+
+    @Test
     public void failedRequestsCloseTheProgressDialogWithAToast() {
         RegistrationScreen reg = openFromHome();
         fillPerson(reg);
