@@ -268,6 +268,8 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             // Volley only adds params to the body for POST and PUT, so this GET sends none of
@@ -499,6 +501,7 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
 
                 // The error itself is shown in the toast text.
                 error.printStackTrace();
+                Utility.dismissProgressdialogUtility(context);
                 Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         })
@@ -691,6 +694,8 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -752,6 +757,8 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -831,6 +838,8 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

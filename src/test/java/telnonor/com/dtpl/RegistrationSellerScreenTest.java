@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.WebServiceStub;
 
@@ -161,5 +162,21 @@ public class RegistrationSellerScreenTest {
         TestSupport.click(screen, R.id.btnSubmit);
         TestSupport.pumpUntil(() -> "विक्रेता पहले से पंजीकृत हैं!!".equals(OtpLoginTest.alertMessage()));
         assertEquals(3, server.table("sellers").size());
+    }
+
+    @Test
+    public void failedRequestsCloseTheProgressDialogWithAToast() {
+        RegistrationSellerScreen screen = openFromHome(R.id.fisheriessellersupplier);
+        server.stop();
+        type(screen, R.id.sellernameEditText, "Mohan Lal");
+        type(screen, R.id.mobileEdittext, "9876500003");
+        TestSupport.click(screen, R.id.btnSubmit);
+        TestSupport.pumpUntil(() -> !TestSupport.busy() && ShadowToast.shownToastCount() == 1);
+
+        // Category, district and fish-type lists that fail on opening, then the block list.
+        TestSupport.open(RegistrationSellerScreen.class, new Intent());
+        TestSupport.pumpUntil(() -> !TestSupport.busy() && ShadowToast.shownToastCount() == 4);
+        choose(screen, R.id.districtSpinnerValue, 1);
+        TestSupport.pumpUntil(() -> !TestSupport.busy() && ShadowToast.shownToastCount() > 4);
     }
 }
