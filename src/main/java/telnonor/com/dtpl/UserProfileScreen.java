@@ -294,6 +294,8 @@ public class UserProfileScreen extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -358,6 +360,8 @@ public class UserProfileScreen extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -400,14 +404,18 @@ public class UserProfileScreen extends AppCompatActivity implements View.OnClick
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mNameEdittext.setText(userProfileModel.getFullName());
-                mEmailEdittext.setText(userProfileModel.getEmailID());
-                mMobilenoEdittext.setText(userProfileModel.getMobileNo());
+                if (userProfileModel != null) {
+                    mNameEdittext.setText(userProfileModel.getFullName());
+                    mEmailEdittext.setText(userProfileModel.getEmailID());
+                    mMobilenoEdittext.setText(userProfileModel.getMobileNo());
+                }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -460,6 +468,7 @@ public class UserProfileScreen extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
                 Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {

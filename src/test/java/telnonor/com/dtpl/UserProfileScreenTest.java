@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.WebServiceStub;
 
@@ -97,6 +98,27 @@ public class UserProfileScreenTest {
         requestOtp(second, "9000000101");
         verify(second);
         assertEquals("Ramesh Kumar Singh", field(second, R.id.nameEdittext).getText().toString());
+    }
+
+    @Test
+    public void emptyOrFailedRepliesLeaveTheScreenUsable() {
+        Activity screen = openProfile();
+        requestOtp(screen, "9000000101");
+        // The account is gone from the server by the time the OTP is verified: an empty profile.
+        server.table("users").removeIf(u -> u.get("uname").getAsString().equals("dfo230"));
+        field(screen, R.id.otpEdittext).setText(server.table("otps").get(0).get("OTP").getAsString());
+        TestSupport.click(screen, R.id.btnveryfy);
+        TestSupport.pumpUntil(() -> !TestSupport.busy());
+        assertEquals("", field(screen, R.id.nameEdittext).getText().toString());
+
+        server.stop();
+        TestSupport.click(screen, R.id.btnveryfy);
+        TestSupport.pumpUntil(() -> !TestSupport.busy() && ShadowToast.shownToastCount() == 1);
+        TestSupport.click(screen, R.id.generateOtpBtn);
+        TestSupport.pumpUntil(() -> !TestSupport.busy() && ShadowToast.shownToastCount() == 2);
+        TestSupport.chooseMenuItem(dashboard, R.id.mangeProfile);
+        TestSupport.follow(dashboard);
+        TestSupport.pumpUntil(() -> !TestSupport.busy() && ShadowToast.shownToastCount() == 4);
     }
 
     @Test
