@@ -324,7 +324,7 @@ public class Utility {
     }
 
     // Full-width, centred dialog_login with the message; OK, back or an outside touch closes it.
-    private static void showMessageDialog(Context context, String message) {
+    public static void showMessageDialog(Context context, String message) {
         try {
             final Dialog customDialog = new Dialog(context, R.style.DialogSlideAnim);
             customDialog.getWindow().setGravity(Gravity.CENTER);

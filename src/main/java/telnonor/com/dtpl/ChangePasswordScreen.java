@@ -131,15 +131,16 @@ public class ChangePasswordScreen extends AppCompatActivity implements View.OnCl
                             while (i < jsonArray.length()) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 mStatusCode = jsonObject.getString("StatusCode");
-                                // message keeps the Message of the last element read. The dialog
-                                // shows fixed text instead.
+                                // message keeps the Message of the last element read. The success
+                                // dialog shows fixed text instead.
                                 message = jsonObject.getString("Message");
                                 // Only the exact string "200" counts as success. Any other code
-                                // shows nothing to the user, and since the progress dialog is
-                                // already dismissed, the screen just stays open. Every "200"
-                                // element opens its own dialog.
+                                // shows the Message, and the screen stays open for another try.
+                                // Every element opens its own dialog.
                                 if (mStatusCode.equals("200")) {
                                     showDialogsubmitchanfePawword(context);
+                                } else {
+                                    Utility.showMessageDialog(context, message);
                                 }
                                 i++;
                             }

@@ -59,9 +59,16 @@ public class DashBoardAccountTest {
     public void changedPasswordIsTheOneLoginTakes() {
         TestSupport.chooseMenuItem(dashboard, R.id.passwordItem);
         Activity screen = TestSupport.follow(dashboard);
-        ((EditText) screen.findViewById(R.id.passwordEdit)).setText("Dfo@230");
+        ((EditText) screen.findViewById(R.id.passwordEdit)).setText("Wrong@230");
         ((EditText) screen.findViewById(R.id.newpasswordEdit)).setText("New@230");
         ((EditText) screen.findViewById(R.id.confirmpasswordEdit)).setText("New@230");
+        TestSupport.click(screen, R.id.btnSubmit);
+        TestSupport.pumpUntil(() -> TestSupport.dialogMessage() != null);
+        assertEquals("Old password is not correct", TestSupport.dialogMessage());
+        TestSupport.dialogOk();
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.passwordEdit)).setText("Dfo@230");
         TestSupport.click(screen, R.id.btnSubmit);
         TestSupport.pumpUntil(() -> TestSupport.dialogMessage() != null);
         assertEquals("Password Changed Sucessfully", TestSupport.dialogMessage());
