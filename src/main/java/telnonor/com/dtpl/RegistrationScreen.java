@@ -153,13 +153,13 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
                 date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy",
                         inputString1);
                 mApplicantdateText.setText(date_after_fromdate);
-                fromDatePicker.getDatePicker().setMaxDate(fromDateCalendar.getTimeInMillis());
             }
         };
 
         fromDatePicker = new DatePickerDialog(this, fromDatePickerListener,
                 fromDateCalendar.get(Calendar.YEAR), fromDateCalendar.get(Calendar.MONTH),
                 fromDateCalendar.get(Calendar.DAY_OF_MONTH));
+        fromDatePicker.getDatePicker().setMaxDate(fromDateCalendar.getTimeInMillis());
         consumegetDistrictAPI();
         consumegetjalkarAPI();
         consumegetCastAPI();
@@ -281,6 +281,8 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -327,7 +329,8 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -374,6 +377,8 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -437,7 +442,7 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
         selectionData();
         mApplicantNameStr=mApplicantnameEdittext.getText().toString().trim();
         mApplicantfatherNameStr=mApplicantfatthernameText.getText().toString().trim();
-        if(textselected.equalsIgnoreCase("0")){
+        if(textselected == null || textselected.equalsIgnoreCase("0")){
             Toast.makeText(RegistrationScreen.this,"कृपया  जिला डाले", Toast.LENGTH_SHORT).show();
         }else if(mApplicantNameStr.equals("")){
             Toast.makeText(RegistrationScreen.this,"आवेदक का पूरा नाम", Toast.LENGTH_SHORT).show();
@@ -546,11 +551,11 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
                     public void onResponse(String response) {
                         Utility.dismissProgressdialogUtility(context);
                         Log.e("token", "Login");
-                        mEnterotpLinearlayout.setVisibility(View.VISIBLE);
-                        showDialogsubmitotp(context);
                         try {
                             JSONObject jobj=new JSONObject(response);
                             mOtp=jobj.getString("OTP");
+                            mEnterotpLinearlayout.setVisibility(View.VISIBLE);
+                            showDialogsubmitotp(context);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -558,6 +563,7 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
                 Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
 
             }
@@ -611,9 +617,10 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
                         Utility.dismissProgressdialogUtility(context);
                         Log.e("token", "Login" + response);
                         mEnterotpLinearlayout.setVisibility(View.VISIBLE);
-                        showDialogsubmitRegistration(context);
                         try {
                             JSONObject jobj=new JSONObject(response);
+                            showDialogsubmitRegistration(context, jobj.getString("StatusCode").equals("200")
+                                    ? "Registration Saved Sucessfully" : jobj.getString("Message"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -621,6 +628,7 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
                 Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
 
             }
@@ -645,7 +653,7 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void showDialogsubmitRegistration(Context context) {
+    private void showDialogsubmitRegistration(Context context, String message) {
         try {
             customDialog = new Dialog(context, R.style.DialogSlideAnim);
             customDialog.getWindow().setGravity(Gravity.CENTER);
@@ -654,7 +662,7 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
             customDialog.setCancelable(true);
             Button okButton = (Button) customDialog.findViewById(R.id.okButton);
             TextView queryText = (TextView) customDialog.findViewById(R.id.messageText);
-            queryText.setText("Registration Saved Sucessfully");
+            queryText.setText(message);
             customDialog.show();
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -142,10 +142,48 @@ public class RegistrationScreenTest {
         fillPerson(reg);
         chooseDistrictAndTick(reg, 1);
         int before = server.table("farmerRegistrations").size();
-        type(reg, R.id.otpEdittext, generateOtp(reg) + "9");
+        String otp = generateOtp(reg);
+        type(reg, R.id.otpEdittext, otp + "9");
         TestSupport.click(reg, R.id.btnveryfy);
         assertEquals("please enter valid otp", ShadowToast.getTextOfLatestToast());
         TestSupport.pump(300);
         assertEquals(before, server.table("farmerRegistrations").size());
+
+        // The mobile changed after the OTP was sent: the server refuses the save and says why.
+        type(reg, R.id.mobileEdittext, "9876543211");
+        type(reg, R.id.otpEdittext, otp);
+        TestSupport.click(reg, R.id.btnveryfy);
+        TestSupport.pumpUntil(() -> !TestSupport.busy());
+        assertEquals("Invalid OTP", TestSupport.dialogMessage());
+        assertEquals(before, server.table("farmerRegistrations").size());
+    }
+
+    @Test
+    public void birthDatePickerAllowsUpToTodayAfterAPick() {
+        RegistrationScreen reg = openFromHome();
+        TestSupport.pickDate(reg, R.id.applicantdateImage, 1990, 5, 15);
+        TestSupport.click(reg, R.id.applicantdateImage);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.getDatePicker().getMaxDate() > System.currentTimeMillis() - 86400000L);
+    }
+
+    @Test
+    public void failedRequestsCloseTheProgressDialogWithAToast() {
+        RegistrationScreen reg = openFromHome();
+        fillPerson(reg);
+        chooseDistrictAndTick(reg, 1);
+        type(reg, R.id.otpEdittext, generateOtp(reg));
+        server.stop();
+        TestSupport.click(reg, R.id.btnveryfy);
+        TestSupport.pumpUntil(() -> !TestSupport.busy() && ShadowToast.shownToastCount() == 1);
+        TestSupport.click(reg, R.id.generateOtpBtn);
+        TestSupport.pumpUntil(() -> !TestSupport.busy() && ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Status Code"));
+
+        // District, category and caste lists that fail; Generate OTP then asks for the district.
+        RegistrationScreen empty = Robolectric.buildActivity(RegistrationScreen.class).setup().get();
+        TestSupport.pumpUntil(() -> !TestSupport.busy() && ShadowToast.shownToastCount() == 5);
+        TestSupport.click(empty, R.id.generateOtpBtn);
+        assertEquals("कृपया  जिला डाले", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -33,6 +33,8 @@ public class SplashScreenActivityTest {
     @Test
     public void withoutSessionCreatesTablesAndOpensHomeAfterDelay() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        // The splash closes the database once the tables are made; open it again to read them.
+        new DatabaseMIS(splash).open();
         Cursor tables = DatabaseMIS.query("select name from sqlite_master where name='OfficeDetails'");
         assertEquals(1, tables.getCount());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -52,5 +54,13 @@ public class SplashScreenActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(DashBoardActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // A seller's session opens the order status, and Back there must not return to the splash.
+        TestSupport.setPref("userRoles", "Seller");
+        SplashScreenActivity sellerSplash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(SellerBookingOrderStatusActivity.class.getName(),
+                shadowOf(sellerSplash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(sellerSplash.isFinishing());
     }
 }
