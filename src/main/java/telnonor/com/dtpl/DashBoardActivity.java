@@ -427,6 +427,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setData(Uri.parse("tel:0100-55501000"));
+                        if (ActivityCompat.checkSelfPermission(DashBoardActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            // No call permission granted: do nothing
+                            return;
+                        }
                         startActivity(callIntent);
                     }
                 }
@@ -438,6 +442,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setData(Uri.parse("tel:0100-5550100"));
+                        if (ActivityCompat.checkSelfPermission(DashBoardActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            // No call permission granted: do nothing
+                            return;
+                        }
                         startActivity(callIntent);
                     }
                 }

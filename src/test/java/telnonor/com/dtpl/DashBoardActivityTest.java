@@ -26,6 +26,7 @@ import stubserver.WebServiceStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,11 +147,18 @@ public class DashBoardActivityTest {
         assertEquals("0100-55501000", ((TextView) dialog.findViewById(R.id.fisheriesno)).getText().toString());
         assertEquals("0100-5550100", ((TextView) dialog.findViewById(R.id.landlieno)).getText().toString());
 
+        // Without the call permission no number dials (a device would refuse ACTION_CALL).
+        dialog.findViewById(R.id.fisheriesno).performClick();
+        dialog.findViewById(R.id.landlieno).performClick();
+        assertNull(shadowOf(dash).getNextStartedActivity());
+
         TestSupport.grant(Manifest.permission.CALL_PHONE);
         dialog.findViewById(R.id.tollfreeno).performClick();
         Intent call = shadowOf(dash).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:18005550100", call.getDataString());
+        dialog.findViewById(R.id.fisheriesno).performClick();
+        assertEquals("tel:0100-55501000", shadowOf(dash).getNextStartedActivity().getDataString());
         dialog.findViewById(R.id.landlieno).performClick();
         assertEquals("tel:0100-5550100", shadowOf(dash).getNextStartedActivity().getDataString());
     }
