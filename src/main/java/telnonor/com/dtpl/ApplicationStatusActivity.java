@@ -25,6 +25,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -94,8 +95,8 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
     private ApplicationStatusListModel applicationStatusListModel;
     private ArrayList<ApplicantNoSpinnerModel> applicantNoSpinnerModels = new ArrayList<>();
     private ArrayList<SchemeNameSpinnerModel> schemeNameSpinnerModels = new ArrayList<>();
-    private ArrayList<ApplicationStatusListModel> applicationStatusListModels;
-    private String mAppStatusID, mDistId, mDatenew, mAppStatusIDNew;
+    private ArrayList<ApplicationStatusListModel> applicationStatusListModels = new ArrayList<>();
+    private String mAppStatusID, mDistId, mDatenew, mAppStatusIDNew = "0";
     private String AppStatusValue;
     private String mSerachValueAppno;
     private String mApplicantnoType;
@@ -310,10 +311,10 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
  */
     public static String formateDateFromstring(String fromPattern, String toPattern,
                                                String dateInputString) {
-        // Both formats use the device locale, so "MMM" gives that locale's month abbreviation
-        // ("Mar" in English). The FstDt/EndDt values sent to the server change with it.
+        // The output is in English, so "MMM" gives the month abbreviation the server expects
+        // ("Mar") in the FstDt/EndDt values whatever the device language.
         SimpleDateFormat fromFormat = new SimpleDateFormat(fromPattern, Locale.getDefault());
-        SimpleDateFormat toFormat = new SimpleDateFormat(toPattern, Locale.getDefault());
+        SimpleDateFormat toFormat = new SimpleDateFormat(toPattern, Locale.ENGLISH);
         // Returned unchanged when parsing fails, so callers get "" instead of an exception.
         String formatedDate = "";
 
@@ -391,9 +392,9 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("DistId", mDistId);
-            // Needs mAppStatusIDNew, which only the status spinner's selection callback sets. When
-            // the selected item's text is "0", status "14" is sent. Otherwise mAppStatusID is
-            // sent, which the status spinner's selection sets to the chosen row's ID.
+            // mAppStatusIDNew is the status spinner's selected position, "0" until the status list
+            // has loaded. At "0", status "14" is sent. Otherwise mAppStatusID is sent, which the
+            // status spinner's selection sets to the chosen row's ID.
             if (mAppStatusIDNew.equals("0")) {
                 params.put("AppStatus", "14");
             } else {
@@ -524,7 +525,8 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -597,7 +599,8 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -666,7 +669,8 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -746,6 +750,8 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

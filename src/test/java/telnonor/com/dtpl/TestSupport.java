@@ -23,12 +23,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +62,27 @@ final class TestSupport {
         AppConstants.BASE_URL = server.fisheriesUrl();
         AppConstants.BASE_URL_seller = server.ecomUrl();
         return server;
+    }
+
+    /**
+     * Points the Fisheries URL at a server on 127.0.0.1 that answers every request with HTTP 200
+     * and this body, e.g. an error page where the app expects a JSON array. Stop it with stop(0).
+     */
+    static HttpServer answerAllWith(final String body) {
+        try {
+            HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            other.createContext("/", ex -> {
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, bytes.length);
+                ex.getResponseBody().write(bytes);
+                ex.close();
+            });
+            other.start();
+            AppConstants.BASE_URL = "http://127.0.0.1:" + other.getAddress().getPort() + "/Fisheries.asmx";
+            return other;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
