@@ -240,6 +240,8 @@ public class ApplicantVerifyScreen extends AppCompatActivity implements View.OnC
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + volleyError, Toast.LENGTH_SHORT).show();
             }
         }) {
             protected Map<String, String> getParams() {
@@ -330,6 +332,8 @@ public class ApplicantVerifyScreen extends AppCompatActivity implements View.OnC
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + volleyError, Toast.LENGTH_SHORT).show();
             }
         }) {
             protected Map<String, String> getParams() {

@@ -1,5 +1,6 @@
 package telnonor.com.dtpl;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -17,6 +19,8 @@ import java.util.Arrays;
 import stubserver.WebServiceStub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J12: applicant verification search by the typed application number. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +63,18 @@ public class ApplicantVerifyScreenTest {
         TestSupport.pumpUntil(() -> list.getAdapter() != before);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyElement).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void searchEndsWithAMessageWhenTheServerIsDown() {
+        TestSupport.signIn("DFO", "dfo230", "101", "230", "पटना");
+        server.stop();
+        ApplicantVerifyScreen screen = TestSupport.open(ApplicantVerifyScreen.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplicantVerifyScreen.class));
+        ((EditText) screen.findViewById(R.id.serchEdit)).setText("FA-230-004");
+        TestSupport.click(screen, R.id.applicantsearchBtn);
+        TestSupport.pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Status Code"));
+        assertFalse(TestSupport.busy());
     }
 }
