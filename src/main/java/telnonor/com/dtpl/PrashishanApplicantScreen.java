@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -114,8 +115,8 @@ public class PrashishanApplicantScreen extends AppCompatActivity implements View
                 // parse still accepts that.
                 mDate = fromDateCalendar.get(Calendar.DAY_OF_MONTH) + "-" + (fromDateCalendar.get(Calendar.MONTH) + 1) + "-" + fromDateCalendar.get(Calendar.YEAR);
                 date_after = mDate;
-                // The stored start date uses an abbreviated month name in the device locale, so
-                // the text sent as FromDt follows the phone's language settings.
+                // The stored start date uses the English abbreviated month name, which the text
+                // sent as FromDt needs whatever the phone's language settings.
                 date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", date_after);
                 mStartdateText.setText(date_after_fromdate);
                 // After a start date is chosen, the end-date dialog no longer offers days before
@@ -157,15 +158,15 @@ public class PrashishanApplicantScreen extends AppCompatActivity implements View
     }
 
     /**
-     * Converts a date string from one SimpleDateFormat pattern to another, using the default
-     * locale for both. Input that does not match inputFormat returns "". Only ParseException is
-     * caught, so a null inputDate is not handled here.
+     * Converts a date string from one SimpleDateFormat pattern to another, parsing in the default
+     * locale and writing English month names. Input that does not match inputFormat returns "".
+     * Only ParseException is caught, so a null inputDate is not handled here.
      */
     public static String formateDateFromstring(String inputFormat, String outputFormat, String inputDate) {
         Date parsed = null;
         String outputDate = "";
         SimpleDateFormat df_input = new SimpleDateFormat(inputFormat, Locale.getDefault());
-        SimpleDateFormat df_output = new SimpleDateFormat(outputFormat, Locale.getDefault());
+        SimpleDateFormat df_output = new SimpleDateFormat(outputFormat, Locale.ENGLISH);
 
         try {
             parsed = df_input.parse(inputDate);
@@ -268,6 +269,8 @@ public class PrashishanApplicantScreen extends AppCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(mContext);
+                Toast.makeText(mContext, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

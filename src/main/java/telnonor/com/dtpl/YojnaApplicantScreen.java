@@ -68,7 +68,7 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
     private ApplicationverifyListModel applicationverifyListModel;
     private ArrayList<ApplicationverifyListModel> applicationverifyListModels = new ArrayList<>();
     private YojnaApplicationListModel yojnaApplicationListModel;
-    private ArrayList<YojnaApplicationListModel> yojnaApplicationListModels;
+    private ArrayList<YojnaApplicationListModel> yojnaApplicationListModels = new ArrayList<>();
     private YojnaApplicationListAdapter yojnaApplicationListAdapter;
     private ApplicationverifyList_Adapter mApplicationverifyList_Adapter;
     private String mDistId;
@@ -97,6 +97,7 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
     private ArrayList<SchemeNameSpinnerModel> schemeNameSpinnerModels = new ArrayList<>();
     private String mDatenew;
     private String mFishApplicationNo;
+    private RequestQueue mRequestQueue;
 
 
     @Override
@@ -105,6 +106,12 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.yojnaapplicant_screen);
         setLayoutRef();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) mRequestQueue.stop();
+        super.onDestroy();
     }
 
     private void setLayoutRef() {
@@ -165,8 +172,8 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
                 fromDateCalendar.set(Calendar.MONTH, month);
                 fromDateCalendar.set(Calendar.DAY_OF_MONTH, day);
                 // Calendar months are zero-based, hence the +1. Day 5 with month index 2 gives
-                // "5-3-<year>", which the reformat turns into "05-Mar-<year>" under an English
-                // default locale; the month name follows the device locale.
+                // "5-3-<year>", which the reformat turns into "05-Mar-<year>", with the English
+                // month name whatever the device locale.
                 mDate = fromDateCalendar.get(Calendar.DAY_OF_MONTH) + "-"
                         + (fromDateCalendar.get(Calendar.MONTH) + 1) + "-"
                         + fromDateCalendar.get(Calendar.YEAR);
@@ -215,16 +222,16 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Converts a date string between two SimpleDateFormat patterns in the device locale. Returns
-     * "" when inputDate does not match inputFormat. Parsing accepts single-digit day and month, so
-     * "5-3-..." matches "dd-MM-yyyy".
+     * Converts a date string between two SimpleDateFormat patterns, parsing in the device locale
+     * and writing English month names. Returns "" when inputDate does not match inputFormat.
+     * Parsing accepts single-digit day and month, so "5-3-..." matches "dd-MM-yyyy".
      */
     public static String formateDateFromstring(String inputFormat, String outputFormat, String inputDate) {
 
         // Fresh formatter instances on every call, because SimpleDateFormat keeps mutable state
         // and is not thread-safe.
         SimpleDateFormat format1 = new SimpleDateFormat(inputFormat, Locale.getDefault());
-        SimpleDateFormat format2 = new SimpleDateFormat(outputFormat, Locale.getDefault());
+        SimpleDateFormat format2 = new SimpleDateFormat(outputFormat, Locale.ENGLISH);
         String finalDay = "";
         try {
             Date mDate = format1.parse(inputDate);
@@ -345,8 +352,8 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(context);
+        mRequestQueue.add(stringRequest);
     }
 
     // Re-decodes a response read as ISO-8859-1 into UTF-8
@@ -498,8 +505,8 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(context);
+        mRequestQueue.add(stringRequest);
     }
 
     // Re-decodes a response read as ISO-8859-1 into UTF-8
