@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -56,7 +57,7 @@ public class DashBoardDetailScreen extends AppCompatActivity {
 
     private RecyclerView mDashboardDetail_recycler_view;
     private String mAppStatusId, mDistId, mUserRoles,mDistrictidSpinnerType;
-    private ArrayList<DashboardDetailListModel> dashboardDetailListModels;
+    private ArrayList<DashboardDetailListModel> dashboardDetailListModels = new ArrayList<>();
     private DashboardDetailListModel dashboardDetailListModel;
     private DashBoardDetailListAdapter dashBoardDetailListAdapter;
     private EditText mSerchEdit;
@@ -72,6 +73,7 @@ public class DashBoardDetailScreen extends AppCompatActivity {
     private DistrictSpinnerAdapter mDistrictSpinnerAdapter;
     private DistrictSpinnerModel districtSpinnerModel;
     private ArrayList<DistrictSpinnerModel> districtSpinnerModels = new ArrayList<>();
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +81,12 @@ public class DashBoardDetailScreen extends AppCompatActivity {
 
         setContentView(R.layout.dashboard_detail);
         setLayoutRef();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) mRequestQueue.stop();
+        super.onDestroy();
     }
 
     private void setLayoutRef() {
@@ -226,7 +234,7 @@ public class DashBoardDetailScreen extends AppCompatActivity {
 
     private void consumeDistrictNameAPI() {
         try {
-            // Each consume method opens a progress dialog that only the success listener
+            // Each consume method opens a progress dialog that the response or error listener
             // dismisses.
             Utility.showProgressdialog(this);
             String url = AppConstants.BASE_URL + "/BindDistrict";
@@ -361,7 +369,8 @@ public class DashBoardDetailScreen extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -383,8 +392,8 @@ public class DashBoardDetailScreen extends AppCompatActivity {
         // 60000 ms timeout, one retry, backoff multiplier 1.0. The retry also gets 60 s, so a
         // failing call can take about 120 s before the error listener runs.
         uploadRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        // A new RequestQueue is created for every call.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        // One RequestQueue serves all calls of the screen; onDestroy stops it.
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(context);
 
         mRequestQueue.add(uploadRequest);
     }
@@ -460,7 +469,8 @@ public class DashBoardDetailScreen extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -478,7 +488,7 @@ public class DashBoardDetailScreen extends AppCompatActivity {
         };
 
         uploadRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(context);
 
         mRequestQueue.add(uploadRequest);
     }
@@ -536,7 +546,8 @@ public class DashBoardDetailScreen extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -554,7 +565,7 @@ public class DashBoardDetailScreen extends AppCompatActivity {
         };
 
         uploadRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(context);
 
         mRequestQueue.add(uploadRequest);
     }
@@ -634,7 +645,8 @@ public class DashBoardDetailScreen extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -653,7 +665,7 @@ public class DashBoardDetailScreen extends AppCompatActivity {
 
         // Same 60 s timeout with one retry as the other requests.
         uploadRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(context);
 
         mRequestQueue.add(uploadRequest);
     }

@@ -12,13 +12,17 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -53,6 +57,12 @@ public class DashBoardActivityTest {
         final RecyclerView list = activity.findViewById(listId);
         TestSupport.pumpUntil(() -> list.getAdapter() != null);
         return list;
+    }
+
+    /** The status list of the given status, opened as a dashboard row tap opens it. */
+    private static DashBoardDetailScreen detail(String status) {
+        return TestSupport.open(DashBoardDetailScreen.class, new Intent(RuntimeEnvironment.getApplication(),
+                DashBoardDetailScreen.class).putExtra("modalAllDataSerializable", status));
     }
 
     /** A finger tap on the row at position, through the list's touch handling. */
@@ -161,5 +171,37 @@ public class DashBoardActivityTest {
         assertEquals("tel:0100-55501000", shadowOf(dash).getNextStartedActivity().getDataString());
         dialog.findViewById(R.id.landlieno).performClick();
         assertEquals("tel:0100-5550100", shadowOf(dash).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void statusListRequestsEndWithAMessageWhenTheServerIsDown() {
+        server.stop();
+        TestSupport.signIn("PMU", "pmu", "103", "Not Assigned", "Not Assigned");
+        DashBoardDetailScreen detail = detail("5");
+        TestSupport.pumpUntil(() -> ShadowToast.shownToastCount() == 3); // districts, years, list
+        assertFalse(TestSupport.busy());
+        TestSupport.click(detail, R.id.finYrButton);
+        TestSupport.pumpUntil(() -> ShadowToast.shownToastCount() == 4);
+        assertFalse(TestSupport.busy());
+
+        TestSupport.signIn("DFO", "dfo230", "101", "230", "पटना");
+        detail("5");
+        TestSupport.pumpUntil(() -> ShadowToast.shownToastCount() == 6); // district, DFO list
+        assertFalse(TestSupport.busy());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Status Code"));
+    }
+
+    @Test
+    public void statusListShowsEmptyForAReplyThatIsNotAJsonArray() {
+        TestSupport.signIn("DFO", "dfo230", "101", "230", "पटना");
+        HttpServer broken = TestSupport.answerAllWith("<html><body>Runtime Error</body></html>");
+        try {
+            DashBoardDetailScreen detail = detail("5");
+            loaded(detail, R.id.my_recycler_view);
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.emptyElement).getVisibility());
+            assertFalse(TestSupport.busy());
+        } finally {
+            broken.stop(0);
+        }
     }
 }
