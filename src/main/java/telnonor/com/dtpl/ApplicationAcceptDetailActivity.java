@@ -107,9 +107,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
     private LinearLayout mStep1Linearlayout, mStep2Linearlayout, mStep3Lineatlayout, mStep4Linearlayout, mStep5Linearlayout, mStep6Linearlayout;
     private String mRecommended, mLpcVerifyValue, mWorkCompletedValue, mFeoAcceptanceJeo,mDfoVerifyValue;
     /**
-     * date_after starts as today in dd-MM-yyyy and is replaced by each date picked in any of the
-     * six pickers. Every SaveStep builder reads it as that step's date field, so it does not
-     * belong to one step.
+     * date_after starts as today in dd-MMM-yyyy and is replaced by each date picked in any of the
+     * six pickers, which shows it in that step's date label. Each SaveStep builder sends the date
+     * its own step's label shows.
      */
     private String date_after, mDatenew;
     private Button mBtnstep1Submit, mBtnstep2Submit, mBtnstep3Submit, mBtnstep4Submit, mBtnstep5Submit, mBtnstep6Submit;
@@ -287,11 +287,10 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
-        // Today's date is taken in dd-MM-yyyy. Formatting it again with the same pattern leaves it
-        // unchanged. Until a picker is used, date_after stays in this numeric form and all six
-        // date labels show today.
+        // Today's date is taken in dd-MM-yyyy and formatted as dd-MMM-yyyy, the form the pickers
+        // give, so all six date labels show today in the same form.
         mDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-        date_after = formateDateFromstring("dd-MM-yyyy", "dd-MM-yyyy", mDate);
+        date_after = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", mDate);
         mEstimatedatejeText.setText(date_after);
         mDfoDateText.setText(date_after);
         mDateworkcompText.setText(date_after);
@@ -321,12 +320,15 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                     mFeoAcceptanceJeo = mJeafeocceptSpinner.getSelectedItem().toString();
                     if (mFeoAcceptanceJeo.equalsIgnoreCase("Yes")) {
                         mFeoAcceptanceJeoselected = 1;
+                        // The estimate PDF button and the physical, financial and subsidy fields
+                        // follow this choice: enabled on Yes and disabled otherwise.
+                        mChoosefile_estimatepdf.setEnabled(true);
+                        mPhysicalEdittext.setEnabled(true);
+                        mFinancialEdittext.setEnabled(true);
+                        mSubsidyEdittext.setEnabled(true);
                     } else {
                         mFeoAcceptanceJeoselected = 0;
 
-                        // Only this branch changes the estimate PDF button and the physical,
-                        // financial and subsidy fields. The Yes branch leaves their enabled state
-                        // as it finds it.
                         mChoosefile_estimatepdf.setEnabled(false);
                         mPhysicalEdittext.setEnabled(false);
                         mFinancialEdittext.setEnabled(false);
@@ -614,7 +616,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
     /**
      * Builds the step 1 form. FinYrId is the fixed "20" that every step sends. The
-     * progress dialog shown here is closed in the response listener.
+     * progress dialog shown here is closed in the response or error listener.
      */
     private void consumesave1stepAPI() {
         try {
@@ -625,7 +627,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("FishApplicationNo",mFishApplicationNo);
             mStringRequestParams.put("FishApplicationID", mFishApplicationID);
             mStringRequestParams.put("IsRecommend", mRecommendedselectedString);
-            mStringRequestParams.put("RecommendDt", date_after);
+            mStringRequestParams.put("RecommendDt", mSiteVisitDateText.getText().toString());
             mStringRequestParams.put("RecommendComment", mCommentsstep1Edittext.getText().toString());
             mStringRequestParams.put("RecommendDoc", base64uploadpdfstep1);
             mStringRequestParams.put("RCreatedBy",mUserName);
@@ -654,7 +656,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("JEComments", mCommentsstep2Edittext.getText().toString());
             mStringRequestParams.put("PSitePhotoPath", encodeImageuploadsitephoto);
             mStringRequestParams.put("EstimatePath", base64uploadpdfstep2);
-            mStringRequestParams.put("CommentsDt",date_after);
+            mStringRequestParams.put("CommentsDt", mEstimatedatejeText.getText().toString());
             mStringRequestParams.put("JECreatedBy",mUserName);
             mStringRequestParams.put("JECreatedIP",ipaddress);
             mStringRequestParams.put("EstPhysical", mPhysicalEdittext.getText().toString());
@@ -685,7 +687,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("IsLPCVerifyApp", mLpcVerifyValueValueselectedString);
             mStringRequestParams.put("DFOComments", mDfocommentsEditText.getText().toString());
             mStringRequestParams.put("WorkOrderPath", base64uploadpdfstep3);
-            mStringRequestParams.put("DFOVerifyAppDt",date_after);
+            mStringRequestParams.put("DFOVerifyAppDt", mDfoDateText.getText().toString());
             mStringRequestParams.put("DFOCreatedBy",mUserName);
             mStringRequestParams.put("DFOCreatedIP",ipaddress);
 
@@ -711,7 +713,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("FishApplicationNo",mFishApplicationNo);
             mStringRequestParams.put("FishApplicationID", mFishApplicationID);
             mStringRequestParams.put("IsWorkComplet",mWorkCompletedValueselectedstring);
-            mStringRequestParams.put("DtOfWCompletion", date_after);
+            mStringRequestParams.put("DtOfWCompletion", mDateworkcompText.getText().toString());
             mStringRequestParams.put("ComplComments", mCommentsstep4Edittext.getText().toString());
             mStringRequestParams.put("LandPath",encodeImageuploadelandphotostep4);
             mStringRequestParams.put("WCreatedBy", mUserName);
@@ -739,7 +741,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("MBWaterArea", mCompletewaterareEdittext.getText().toString());
             mStringRequestParams.put("IsFinalSubmit","1");
             mStringRequestParams.put("FJEComments", mCommentsstep5Edittext.getText().toString());
-            mStringRequestParams.put("FJECommentstDt",date_after);
+            mStringRequestParams.put("FJECommentstDt", mDatesubmitText.getText().toString());
             mStringRequestParams.put("MBPath", base64uploadpdfstep4);
             mStringRequestParams.put("FSitePhotoPath", encodeImageuploadphotostep5);
             mStringRequestParams.put("FCreatedBy",mUserName);
@@ -765,7 +767,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("FishApplicationNo",mFishApplicationNo);
             mStringRequestParams.put("FishApplicationID", mFishApplicationID);
             mStringRequestParams.put("DisbursComments", mCommentsstep6Edittext.getText().toString());
-            mStringRequestParams.put("DtOfDisburs", date_after);
+            mStringRequestParams.put("DtOfDisburs", mDisbstartdateText.getText().toString());
             mStringRequestParams.put("DCreatedBy", mUserName);
             mStringRequestParams.put("DCreatedIP",ipaddress);
             mStringRequestParams.put("DisbSubsid", mDisbursementsubsidyEdittext.getText().toString());
@@ -1047,15 +1049,12 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                 + "-" + c.get(Calendar.YEAR);
 
         // Worked example: dayOfMonth 5 and monthOfYear 2 give mDate "5-3-<year>". The lenient
-        // dd-MM-yyyy parse accepts the single digits, and the output is "05-Mar-<year>" when the
-        // default locale is English, because the month name follows Locale.getDefault(). Dates set
-        // through a picker therefore use dd-MMM-yyyy, while the value from setLayoutRef uses
-        // dd-MM-yyyy, and the server receives whichever form date_after holds at submit time.
+        // dd-MM-yyyy parse accepts the single digits, and the output is "05-Mar-<year>", with the
+        // English month name whatever the default locale, the same form setLayoutRef gives.
         date_after = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", mDate);
 
         // The flags set in onClick decide which label shows the date, and all flags false means
-        // the site visit date. date_after is still a single shared field, so the date set last in
-        // any picker is the one every SaveStep request sends.
+        // the site visit date. Each SaveStep request sends its own step's label.
         if (isDateestimateClicked) {
             mEstimatedatejeText.setText(date_after);
         } else if (isDateClicked) {
@@ -1125,7 +1124,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         String outputDate = "";
         SimpleDateFormat df_input = new SimpleDateFormat(inputFormat, Locale.getDefault());
 
-        SimpleDateFormat df_output = new SimpleDateFormat(outputFormat, Locale.getDefault());
+        SimpleDateFormat df_output = new SimpleDateFormat(outputFormat, Locale.ENGLISH);
 
         try {
             parsed = df_input.parse(inputDate);
@@ -1201,7 +1200,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
                 // The toast shows the VolleyError's text, which covers timeouts after the retry as
                 // well as HTTP error codes.
                 Toast.makeText(context, "Status Code " + " " + error, Toast.LENGTH_SHORT).show();
@@ -1333,7 +1332,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
                 Toast.makeText(context, "Status Code " + " " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -1441,7 +1440,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
                 Toast.makeText(context, "Status Code " + " " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -1546,7 +1545,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
                 Toast.makeText(context, "Status Code " + " " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -1654,7 +1653,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
                 Toast.makeText(context, "Status Code " + " " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -1755,7 +1754,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(context);
                 Toast.makeText(context, "Status Code " + " " + error, Toast.LENGTH_SHORT).show();
             }
         }) {

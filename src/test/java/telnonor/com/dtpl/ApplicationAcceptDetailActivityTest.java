@@ -22,9 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import stubserver.WebServiceStub;
@@ -39,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationAcceptDetailActivityTest {
     private WebServiceStub server;
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void setUp() {
@@ -49,6 +53,13 @@ public class ApplicationAcceptDetailActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        Locale.setDefault(locale);
+    }
+
+    private static Activity openSteps(String number, String id) {
+        return TestSupport.open(ApplicationAcceptDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplicationAcceptDetailActivity.class)
+                        .putExtra("FishApplicationNo", number).putExtra("FishApplicationID", id));
     }
 
     private static byte[] pdf(String text) {
@@ -118,6 +129,7 @@ public class ApplicationAcceptDetailActivityTest {
 
     @Test
     public void walksOneApplicationThroughAllSixStepsFromItsStatusRow() {
+        Locale.setDefault(new Locale("hi", "IN")); // the dates still go out with English months
         assertEquals("2", dashboardCounts().get("Application Accepted and Sent for Site Visit"));
         Activity d = openFromStatusRow("fa-230-002");
         assertEquals("FA-230-002", ((TextView) d.findViewById(R.id.applicationnoText)).getText().toString());
@@ -126,12 +138,24 @@ public class ApplicationAcceptDetailActivityTest {
         type(d, R.id.commentsstep1Edittext, "Site visited, pond fit");
         pick(d, R.id.uploaddocumentsstep1Chosse, "recommend.pdf", pdf("recommendation"));
         assertEquals("recommend.pdf", ((TextView) d.findViewById(R.id.uploaddocumentstep1textfile)).getText().toString());
+        // Each step sends its own date, not the one picked last for another step.
+        TestSupport.pickDate(d, R.id.siteVisitDateImage, 2024, 3, 5);
+        TestSupport.pickDate(d, R.id.dfoDateimage, 2024, 4, 9);
         save(d, R.id.btnstep1Submit, R.id.statusstep1Text);
         assertFalse(d.findViewById(R.id.btnstep1Submit).isShown());
 
         assertTrue(d.findViewById(R.id.btnstep2Submit).isEnabled());
         assertFalse(d.findViewById(R.id.btnstep3Submit).isEnabled());
         type(d, R.id.commentsstep2Edittext, "Estimate attached");
+        // "No" locks the estimate inputs and "Yes" again opens them.
+        Spinner accept = d.findViewById(R.id.jeafeocceptSpinner);
+        accept.setSelection(1);
+        TestSupport.pump(50);
+        assertFalse(d.findViewById(R.id.physicalEdittext).isEnabled());
+        accept.setSelection(0);
+        TestSupport.pump(50);
+        assertTrue(d.findViewById(R.id.choosefile_estimatepdf).isEnabled());
+        assertTrue(d.findViewById(R.id.physicalEdittext).isEnabled());
         pick(d, R.id.choosefilejeBtn, "site.jpg", jpeg());
         pick(d, R.id.choosefile_estimatepdf, "estimate.pdf", pdf("estimate"));
         type(d, R.id.physicalEdittext, "1");
@@ -163,6 +187,10 @@ public class ApplicationAcceptDetailActivityTest {
         JsonObject app = server.table("applications").get(1);
         assertEquals("19", app.get("AppStatusID").getAsString());
         assertArrayEquals(pdf("recommendation"), file(step(app, 1), "RecommendDoc"));
+        assertEquals("05-Mar-2024", step(app, 1).get("RecommendDt").getAsString());
+        assertEquals(new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date()),
+                step(app, 2).get("CommentsDt").getAsString());
+        assertEquals("09-Apr-2024", step(app, 3).get("DFOVerifyAppDt").getAsString());
         assertArrayEquals(pdf("estimate"), file(step(app, 2), "EstimatePath"));
         assertEquals((byte) 0xFF, file(step(app, 2), "PSitePhotoPath")[0]);
         assertEquals("Verified with LPC", step(app, 3).get("DFOComments").getAsString());
@@ -188,9 +216,7 @@ public class ApplicationAcceptDetailActivityTest {
 
     @Test
     public void noWithoutFileIsSavedAndAStepAfterARejectionStaysOpen() {
-        Activity d = TestSupport.open(ApplicationAcceptDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ApplicationAcceptDetailActivity.class)
-                        .putExtra("FishApplicationNo", "FA-230-003").putExtra("FishApplicationID", "3"));
+        Activity d = openSteps("FA-230-003", "3");
         ((Spinner) d.findViewById(R.id.recommendedSpinner)).setSelection(1);
         TestSupport.pump(100);
         type(d, R.id.commentsstep1Edittext, "Land papers missing");
@@ -208,5 +234,20 @@ public class ApplicationAcceptDetailActivityTest {
         assertTrue(d.findViewById(R.id.btnstep2Submit).isShown());
         assertFalse(d.findViewById(R.id.btnstep3Submit).isEnabled());
         assertFalse(app.has("step2"));
+    }
+
+    @Test
+    public void eachStepSubmitEndsWithAMessageWhenTheServerIsDown() {
+        Activity d = openSteps("FA-230-002", "2");
+        server.stop();
+        int[] submits = {R.id.btnstep1Submit, R.id.btnstep2Submit, R.id.btnstep3Submit,
+                R.id.btnstep4Submit, R.id.btnstep5Submit, R.id.btnstep6Submit};
+        for (int i = 0; i < submits.length; i++) {
+            final int shown = i + 1;
+            TestSupport.click(d, submits[i]);
+            TestSupport.pumpUntil(() -> ShadowToast.shownToastCount() == shown);
+            assertFalse(TestSupport.busy());
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Status Code"));
     }
 }
