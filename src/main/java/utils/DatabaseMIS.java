@@ -45,7 +45,7 @@ public class DatabaseMIS {
 
     /**
      * Shared by every instance. open() assigns it only while it is null, and close() closes it
-     * without clearing it.
+     * and clears it.
      */
     private static SQLiteDatabase db;
     private final Context context;
@@ -268,7 +268,7 @@ public class DatabaseMIS {
     }
 
     /**
-     * Reports only whether a handle was ever assigned. It does not check SQLiteDatabase.isOpen().
+     * Reports only whether a handle is assigned. It does not check SQLiteDatabase.isOpen().
      */
     public boolean Isopen(){
         if(db!=null){
