@@ -317,7 +317,7 @@ public class GlobalConstant {
     static {
         // Keyed by GEOFENCE_ID_STAN_UNI. LatLng keeps latitude within -90..90 and longitude within
         // -180..180, and both values here fall inside.
-        AREA_LANDMARKS.put(GEOFENCE_ID_STAN_UNI, new LatLng(25.5941, -85.1376));
+        AREA_LANDMARKS.put(GEOFENCE_ID_STAN_UNI, new LatLng(25.5941, 85.1376));
 
     }
 
