@@ -280,7 +280,8 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(mContext);
+                Toast.makeText(mContext, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -368,7 +369,8 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(mContext);
+                Toast.makeText(mContext, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -475,7 +477,8 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(mContext);
+                Toast.makeText(mContext, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -548,7 +551,8 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(mContext);
+                Toast.makeText(mContext, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -914,6 +918,7 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(mContext);
                 Toast.makeText(mContext, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -979,6 +984,7 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(mContext);
                 Toast.makeText(mContext, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
