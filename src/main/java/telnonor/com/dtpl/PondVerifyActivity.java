@@ -125,6 +125,7 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
     private ShowReportWaterModel waterModel;
     private ArrayList<ShowReportWaterModel> waterModels = new ArrayList<>();
     private ShowReportWaterAdapter mShowReportWaterAdapter;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,6 +222,12 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) mRequestQueue.stop();
+        super.onDestroy();
+    }
+
     // Method For Division Name API
     private void consumeDivisionNameAPI() {
         try {
@@ -300,8 +307,10 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(stringRequest);
     }
 
     // Method For District Name API
@@ -386,8 +395,10 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(stringRequest);
     }
 
     // Method For Block Name API
@@ -494,8 +505,10 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(stringRequest);
     }
 
     public void volleygetPanchayatNameList(Context context, String url, final Map<String, String> postConstant, final Map<String, String> headers, final int taskId) {
@@ -568,8 +581,10 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(stringRequest);
     }
 
     /**
@@ -935,8 +950,10 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(stringRequest);
     }
 
     private String message;
@@ -1001,8 +1018,10 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(stringRequest);
     }
 
     private void showDialogsubmitPondVerify(Context context) {
