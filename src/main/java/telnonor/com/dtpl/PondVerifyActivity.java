@@ -781,9 +781,9 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
             postConstant.put("Khasra", mKhesranoEdittext.getText().toString());
             postConstant.put("Rakwa", mRakwaEdittext.getText().toString());
             postConstant.put("ZalChetra", mWaterarea.getText().toString());
-            // Holds the Base64 text of the last photo picked or taken. Nothing here clears it, so
-            // a cancelled pick keeps the earlier photo, and it is null when no photo was ever
-            // chosen.
+            // Holds the Base64 text of the last photo picked or taken. Only a successful save
+            // clears it, so a cancelled pick keeps the earlier photo, and it is null when no photo
+            // has been chosen since the last save.
             postConstant.put("Image", encodeImageuploadsitephoto);
             postConstant.put("Remarks", mRemarksEdittext.getText().toString());
             postConstant.put("IsMobile", "1");
@@ -920,6 +920,9 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
                             // list is read only when the dialog's OK button opens the details.
                             showDialogsubmitPondVerify(mContext);
                             consumeshowReport();
+                            // The saved photo is not sent again with the next record.
+                            encodeImageuploadsitephoto = null;
+                            mUploadimage.setImageResource(android.R.drawable.ic_menu_gallery);
                         } else {
                             Toast.makeText(mContext, "Record Not Saved", Toast.LENGTH_SHORT).show();
                         }

@@ -35,6 +35,7 @@ import stubserver.WebServiceStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13: a water-body record from the dashboard menu "jalkarvivran", saved and then listed in the report. */
@@ -149,6 +150,28 @@ public class PondVerifyActivityTest {
         assertEquals("फुलवारी पोखर", ((TextView) row.findViewById(R.id.waternameText)).getText().toString());
         assertEquals("Private", ((TextView) row.findViewById(R.id.govtypeText)).getText().toString());
         assertEquals("नोहसा", ((TextView) row.findViewById(R.id.panchayatText)).getText().toString());
+
+        // A next record saved without choosing a photo does not carry this one's photo.
+        int count = bodies.size();
+        type(pond, R.id.waternameEdittext, "दूसरा पोखर");
+        TestSupport.click(pond, R.id.btnSubmit);
+        TestSupport.pumpUntil(() -> !TestSupport.busy());
+        assertEquals(count, server.table("waterBodies").size());
+    }
+
+    @Test
+    public void failedRequestsCloseTheProgressDialogAndSaySo() {
+        final Activity pond = openFromMenu();
+        server.stop();
+        spinner(pond, R.id.blockSpinnerValue).setSelection(1); // the panchayat lookup fails
+        TestSupport.pumpUntil(() -> !TestSupport.busy());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Status Code"));
+
+        ShadowToast.reset();
+        fillAllBut(pond, 0);
+        TestSupport.click(pond, R.id.btnSubmit); // the save fails
+        TestSupport.pumpUntil(() -> !TestSupport.busy());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Status Code"));
     }
 
     @Test
