@@ -918,7 +918,7 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
      * rebuild the model list, swap in a new adapter and attach the selection listener. Volley
      * calls the listener on the main thread, so views are touched directly. A reply that is not a
      * JSON array keeps the previous list, and an element missing a key ends the loop with the rows
-     * added so far. A failed request changes nothing on screen.
+     * added so far. A failed request closes the progress dialog and shows the error.
      */
     public void volleygetDivisionNameList(final Context context, String mUrl, final Map<String, String> mParams, Map<String, String> mParamsHeader, final int headerPram) {
         final Map mHeaderMapValue = new HashMap<>();
@@ -957,6 +957,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1032,6 +1034,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1093,6 +1097,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1155,6 +1161,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1229,6 +1237,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1291,6 +1301,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1355,6 +1367,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1419,6 +1433,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1553,6 +1569,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1623,6 +1641,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1751,6 +1771,7 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
                 Toast.makeText(context, "Status Code " + " " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -1872,6 +1893,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
