@@ -273,8 +273,7 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                     mNijiEdittext.setText("");
                     mTotallagatEdittext.setText("");
                     mAnudanEditext.setText("");
-                    // No code in this class enables these two spinners again, including the
-                    // checked branch below.
+                    // The checked branch below enables these two spinners again.
                     mVillageSpinnerValue.setEnabled(false);
                     mPanchayatSpinnerValue.setEnabled(false);
 
@@ -285,6 +284,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                     isgetValue = false;
                     mLabharthiLinear.setVisibility(View.GONE);
                     mLabharthiSpinnerLinear.setVisibility(View.VISIBLE);
+                    mVillageSpinnerValue.setEnabled(true);
+                    mPanchayatSpinnerValue.setEnabled(true);
 
                 }
             }
@@ -1544,7 +1545,11 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
 
                             mCastSpinnerAdapter = new CastSpinnerAdapter(ObservationActivity.this, castSpinnerModels);
                             mCategorySpinnerValue.setAdapter(mCastSpinnerAdapter);
-                            mCategorySpinnerValue.setSelection(Integer.parseInt(castSpinnerModels.get(Integer.parseInt(mCastID)).CastID));
+                            for (int i1 = 0; i1 < castSpinnerModels.size(); i1++) {
+                                if (mCastID.equalsIgnoreCase(castSpinnerModels.get(i1).CastID)) {
+                                    mCategorySpinnerValue.setSelection(i1);
+                                }
+                            }
 
 
                         }
@@ -1555,7 +1560,12 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
 
                         finYrSpinnerListAdapter = new FinYrSpinnerListAdapter(ObservationActivity.this, finYrSpinnerModels);
                         mYearsSpinnerValue.setAdapter(finYrSpinnerListAdapter);
-                        mYearsSpinnerValue.setSelection(Integer.parseInt(finYrSpinnerModels.get(Integer.parseInt(mFinYrID)).FinYrID));
+                        // Row N of the year spinner is model N-1, after the "--Select--" row.
+                        for (int i1 = 0; i1 < finYrSpinnerModels.size(); i1++) {
+                            if (mFinYrID.equalsIgnoreCase(finYrSpinnerModels.get(i1).FinYrID)) {
+                                mYearsSpinnerValue.setSelection(i1 + 1);
+                            }
+                        }
 
 
 
