@@ -552,8 +552,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
     /**
      * Builds and posts the insert payload from the form fields, the ids set by the detail request
-     * and the encoded photos. Any exception while building ends the submit with no request and no
-     * message.
+     * and the encoded photos. Any exception while building ends the submit with no request; the
+     * progress dialog is closed and a message shown.
      */
     private void consumeInsertObservationAPI() {
 
@@ -593,7 +593,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
             // Requires an Aadhaar image picked through onGallery(). With no image picked,
             // decodeFile returns null and compress throws. The catch at the end of this method
-            // swallows that, so nothing is sent.
+            // then tells the user, and nothing is sent.
             Bitmap bitmap = BitmapFactory.decodeFile(adharCardPath);
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -681,6 +681,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         } catch (Exception e) {
 
             e.getMessage();
+            Utility.dismissProgressdialogUtility(ObservationNewActivity.this);
+            Toast.makeText(ObservationNewActivity.this, "Aadhaar image or photo not found, please add it again.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1316,6 +1318,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1373,6 +1377,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1438,6 +1444,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1505,6 +1513,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1575,6 +1585,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1781,6 +1793,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
             public void onErrorResponse(VolleyError error) {
 
                 Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
 
             }
         }) {
