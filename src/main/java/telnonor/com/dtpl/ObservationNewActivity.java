@@ -412,6 +412,22 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
                         mNijiEdittext.setText("");
                         mTotallagatEdittext.setText("");
                         mAnudanEditext.setText("");
+                        mIfsccodeEdittext.setText("");
+                        mAdharnoEdittext.setText("");
+                        mCompletetionText.setText("");
+                        mLastinstallText.setText("");
+                        mPanchayatText.setText("");
+                        mVillagenameText.setText("");
+                        mSchemenameText.setText("");
+                        mSubSchemeText.setText("");
+                        mYearsText.setText("");
+                        mCastnameText.setText("");
+                        SchemeID = "";
+                        SubSchemeID = "";
+                        mFinYearId = null;
+                        mPanchyatID = null;
+                        mVillageId = null;
+                        mCategoryID = null;
 
                     }else {
                         isgetValue=false;
@@ -1276,10 +1292,10 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
                         getDetailDataModel.setPanchyatID(jObject.getString("PanchyatID"));
                         getDetailDataModel.setVillageID(jObject.getString("VillageID"));
                         // These ids, together with mFinYearId, mPanchyatID, mVillageId and
-                        // mCategoryID, are set only here and go straight into the insert payload.
-                        // With several rows, the last row wins. If no detail has been fetched,
-                        // they keep their initial values ("" for SchemeID and SubSchemeID, null
-                        // for the rest).
+                        // mCategoryID, are filled only here and go straight into the insert
+                        // payload. With several rows, the last row wins. If no detail has been
+                        // fetched, or the beneficiary box was unchecked since, they hold their
+                        // initial values ("" for SchemeID and SubSchemeID, null for the rest).
                         SchemeID=jObject.getString("SchemeID");
                         SubSchemeID=jObject.getString("SubSchemeID");
                         mFinYearId=jObject.getString("AcceptanceYear");
