@@ -278,6 +278,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
      * This Arraylist contains all selected Files
      */
     ArrayList<PhotoModel> filePath = new ArrayList<>();
+    private android.location.LocationListener mGpsListener;
 
     private String mDate;
 
@@ -833,9 +834,6 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
            File f = new File(mFolder.getAbsolutePath(), s);
 
            imagePath = f.getAbsolutePath();
-           // The entry is added before the file is written, so it stays in filePath even if the
-           // write below fails.
-           filePath.add(new PhotoModel(imagePath,s,lattitude,longitude));
 
             FileOutputStream fos = null;
             try {
@@ -855,6 +853,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
                 fos.flush();
 
                 fos.close();
+                // Only a photo whose file was written goes into filePath.
+                filePath.add(new PhotoModel(imagePath,s,lattitude,longitude));
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -936,7 +936,9 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
     private void getlatlngFromGPS() {
         try{
-            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new android.location.LocationListener() {
+            // One listener at a time: the one an earlier tap registered is removed first.
+            if (mGpsListener != null) ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mGpsListener);
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mGpsListener = new android.location.LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     lattitude = String.valueOf(location.getLatitude());
@@ -1135,11 +1137,12 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * The whole set is requested only when storage write permission is missing. If storage is
-     * already granted, nothing is requested, even when location or camera is not.
+     * The whole set is requested when storage write or fine location permission is missing, so a
+     * denied location is asked for again at the next camera tap.
      */
     private void getAllpermisiion() {
-        if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || !PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             ActivityCompat.requestPermissions(this, totalPermission, PERMISSION_ALL);
         }
     }
@@ -1970,6 +1973,12 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         Intent intent = new Intent(ObservationNewActivity.this, DashBoardActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGpsListener != null) ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mGpsListener);
+        super.onDestroy();
     }
 
     @Override
