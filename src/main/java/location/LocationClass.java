@@ -80,12 +80,13 @@ public class LocationClass extends AppCompatActivity implements GoogleApiClient.
     }
 
     /**
-     * When location is not in high-accuracy mode, the client is dropped and rebuilt, so every call
-     * in that state starts a new connection and a new settings check. If location is on and a
+     * When location is not in high-accuracy mode, the client is disconnected and rebuilt, so every
+     * call in that state starts a new connection and a new settings check. If location is on and a
      * client already exists, the method does nothing.
      */
     public void turnOnGPS(final Activity activity){
         if(!isGPSEnabled(activity)){
+            if (googleApiClient != null) googleApiClient.disconnect();
             googleApiClient = null;
         }
 
