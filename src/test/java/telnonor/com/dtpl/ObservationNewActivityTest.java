@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -28,19 +29,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 import pl.aprilapps.easyphotopicker.EasyImage;
 import stubserver.WebServiceStub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +116,26 @@ public class ObservationNewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void pickAadhaar(ObservationNewActivity screen) throws IOException {
+        TestSupport.click(screen, R.id.adharnophptoClickImage);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        File picked = jpeg(new File(screen.getFilesDir(), "aadhaar.jpg"));
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
+    /** Opens the screen from the dashboard menu and picks the block's first beneficiary; waits for the details. */
+    private static ObservationNewActivity withBeneficiary() {
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        shadowOf(dash).clickMenuItem(R.id.observation);
+        ObservationNewActivity screen = loaded((ObservationNewActivity) TestSupport.follow(dash));
+        ((Spinner) screen.findViewById(R.id.blockSpinnerValue)).setSelection(1);
+        final Spinner beneficiary = (Spinner) screen.findViewById(R.id.labharthiSpinnervalue);
+        TestSupport.pumpUntil(() -> beneficiary.getAdapter() != null && beneficiary.getAdapter().getCount() > 1);
+        beneficiary.setSelection(1);
+        TestSupport.pumpUntil(() -> text(screen, R.id.panchayatText).length() > 0);
+        return screen;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -125,19 +152,10 @@ public class ObservationNewActivityTest {
 
     @Test
     public void officerRecordsObservationWithGeoTaggedPhotos() throws Exception {
-        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        shadowOf(dash).clickMenuItem(R.id.observation);
-        ObservationNewActivity screen = loaded((ObservationNewActivity) TestSupport.follow(dash));
+        ObservationNewActivity screen = withBeneficiary();
         assertEquals("पटना प्रमंडल", selected(screen, R.id.divisionSpinnerValue));
         assertEquals("पटना", selected(screen, R.id.districtSpinnerValue));
-        Spinner block = (Spinner) screen.findViewById(R.id.blockSpinnerValue);
-        assertEquals(4, block.getAdapter().getCount()); // "--Select--" and the district's 3 blocks
-
-        block.setSelection(1);
-        final Spinner beneficiary = (Spinner) screen.findViewById(R.id.labharthiSpinnervalue);
-        TestSupport.pumpUntil(() -> beneficiary.getAdapter() != null && beneficiary.getAdapter().getCount() > 1);
-        beneficiary.setSelection(1);
-        TestSupport.pumpUntil(() -> text(screen, R.id.panchayatText).length() > 0);
+        assertEquals(4, ((Spinner) screen.findViewById(R.id.blockSpinnerValue)).getAdapter().getCount()); // "--Select--" and 3 blocks
         assertEquals("नोहसा", text(screen, R.id.panchayatText));
         assertEquals("नया तालाब निर्माण योजना", text(screen, R.id.schemenameText));
         assertEquals("2019-20", text(screen, R.id.yearsText));
@@ -154,10 +172,7 @@ public class ObservationNewActivityTest {
         ShowImageActivity shown = TestSupport.open(ShowImageActivity.class, shadowOf(screen).getNextStartedActivity());
         assertNotNull(((ImageView) shown.findViewById(R.id.image_display)).getDrawable());
 
-        TestSupport.click(screen, R.id.adharnophptoClickImage);
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        File picked = jpeg(new File(screen.getFilesDir(), "aadhaar.jpg"));
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        pickAadhaar(screen);
         assertNotNull(((ImageView) screen.findViewById(R.id.adharnophotoImage)).getDrawable());
 
         fillObservation(screen);
@@ -187,13 +202,24 @@ public class ObservationNewActivityTest {
     }
 
     @Test
-    public void cameraNeedsFixAndSubmitNeedsFieldsAndThreePhotos() throws Exception {
-        ObservationNewActivity screen = loaded(TestSupport.open(ObservationNewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ObservationNewActivity.class)));
+    public void cameraNeedsFixAndSubmitNeedsFieldsPhotosAndAadhaar() throws Exception {
+        ActivityController<ObservationNewActivity> controller = Robolectric.buildActivity(ObservationNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObservationNewActivity.class)).setup();
+        ObservationNewActivity screen = loaded(controller.get());
+        ShadowLocationManager gps = shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE));
 
-        supplyFix(screen); // asserts that the tap without a fix started no camera
+        assertNull(takePhoto(screen));
+        supplyFix(screen); // asserts that the second tap without a fix started no camera
         assertEquals("Location Not found please try again. !",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, gps.getLocationRequests(LocationManager.GPS_PROVIDER).size()); // one listener for both taps
+
+        // A photo whose scaled copy cannot be written is not listed.
+        File folder = new File(Environment.getExternalStorageDirectory(), "AHD");
+        assertTrue(folder.createNewFile()); // a file where the photo folder should be
+        assertNotNull(takePhoto(screen));
+        assertEquals(0, ((GridView) screen.findViewById(R.id.phoneimagegridrid)).getAdapter().getCount());
+        assertTrue(folder.delete());
 
         TestSupport.click(screen, R.id.btnSubmit);
         assertEquals("All Fields are mandatory.",
@@ -205,7 +231,91 @@ public class ObservationNewActivityTest {
         TestSupport.click(screen, R.id.btnSubmit);
         Dialog photoDialog = ShadowDialog.getLatestDialog();
         assertEquals("Please Capture 4 Images.", ((TextView) photoDialog.findViewById(R.id.messageText)).getText());
+
+        // Three photos but no Aadhaar image: nothing is sent, and the user is told.
+        assertNotNull(takePhoto(screen));
+        TestSupport.click(screen, R.id.btnSubmit);
+        assertFalse(TestSupport.busy());
+        assertEquals("Aadhaar image or photo not found, please add it again.", ShadowToast.getTextOfLatestToast());
         TestSupport.pump(500);
         assertTrue(server.table("observations").isEmpty());
+
+        controller.pause().stop().destroy();
+        assertEquals(0, gps.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+    }
+
+    @Test
+    public void typedBeneficiaryIsSentWithoutTheChosenOnesIds() throws Exception {
+        ObservationNewActivity screen = withBeneficiary();
+        TestSupport.click(screen, R.id.checkBox_labharthi); // type a new beneficiary instead
+        assertEquals("", text(screen, R.id.panchayatText));
+        ((TextView) screen.findViewById(R.id.labharthiEdittext)).setText("कमला देवी");
+        supplyFix(screen);
+        for (int i = 0; i < 3; i++) {
+            assertNotNull(takePhoto(screen));
+        }
+        pickAadhaar(screen);
+        fillObservation(screen);
+        TestSupport.click(screen, R.id.btnSubmit);
+        final List<JsonObject> observations = server.table("observations");
+        TestSupport.pumpUntil(() -> !observations.isEmpty() && !TestSupport.busy());
+
+        JsonObject stored = observations.get(0); // for a newly added beneficiary
+        assertEquals("कमला देवी", stored.get("BeneficiaryName").getAsString());
+        for (String key : new String[]{"PanchyatID", "VillageID", "CategoryID", "AcceptanceYear"}) {
+            assertFalse(key, stored.has(key));
+        }
+        for (String key : new String[]{"SchemeID", "SubSchemeID", "IFSCCode", "AadhaarNo", "LeaseDate", "LastInstallmentDate"}) {
+            assertEquals(key, "", stored.get(key).getAsString());
+        }
+    }
+
+    @Test
+    public void deniedLocationIsAskedForAgainAtTheCameraTap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ObservationNewActivity screen = loaded(TestSupport.open(ObservationNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObservationNewActivity.class)));
+        TestSupport.click(screen, R.id.imagecamera1);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+    }
+
+    @Test
+    public void failedRequestsCloseTheProgressDialogAndSaySo() {
+        ObservationNewActivity screen = loaded(TestSupport.open(ObservationNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObservationNewActivity.class)));
+        server.stop();
+        ((Spinner) screen.findViewById(R.id.blockSpinnerValue)).setSelection(1); // the beneficiary list fails
+        TestSupport.pumpUntil(() -> !TestSupport.busy());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Status Code"));
+
+        // The older observation screen: all five opening lists fail.
+        ShadowToast.reset();
+        TestSupport.open(ObservationActivity.class, new Intent(RuntimeEnvironment.getApplication(), ObservationActivity.class));
+        TestSupport.pumpUntil(() -> !TestSupport.busy() && ShadowToast.shownToastCount() == 5);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Status Code"));
+    }
+
+    @Test
+    public void olderScreenRestoresCategoryAndYearByIdAndReenablesPlaces() {
+        ObservationActivity screen = TestSupport.open(ObservationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObservationActivity.class));
+        final Spinner block = (Spinner) screen.findViewById(R.id.blockSpinnerValue);
+        final Spinner year = (Spinner) screen.findViewById(R.id.yearsSpinnerValue);
+        TestSupport.pumpUntil(() -> block.getAdapter() != null && year.getAdapter() != null && !TestSupport.busy());
+        block.setSelection(1);
+        final Spinner beneficiary = (Spinner) screen.findViewById(R.id.labharthiSpinnervalue);
+        TestSupport.pumpUntil(() -> beneficiary.getAdapter() != null && beneficiary.getAdapter().getCount() > 1);
+        beneficiary.setSelection(1);
+        TestSupport.pumpUntil(() -> text(screen, R.id.fathernameEdittext).length() > 0 && !TestSupport.busy());
+        assertEquals("पिछड़ा वर्ग", selected(screen, R.id.categorySpinnerValue)); // CastID 2
+        assertEquals("2019-20", selected(screen, R.id.yearsSpinnerValue)); // FinYrID 20
+
+        TestSupport.click(screen, R.id.checkBox_labharthi);
+        TestSupport.click(screen, R.id.checkBox_labharthi);
+        assertTrue(screen.findViewById(R.id.panchayatSpinnerValue).isEnabled());
+        assertTrue(screen.findViewById(R.id.villageSpinnerValue).isEnabled());
     }
 }
