@@ -417,12 +417,6 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
                         mAdharnoEdittext.setText("");
                         mCompletetionText.setText("");
                         mLastinstallText.setText("");
-                        mPanchayatText.setText("");
-                        mVillagenameText.setText("");
-                        mSchemenameText.setText("");
-                        mSubSchemeText.setText("");
-                        mYearsText.setText("");
-                        mCastnameText.setText("");
                         SchemeID = "";
                         SubSchemeID = "";
                         mFinYearId = null;

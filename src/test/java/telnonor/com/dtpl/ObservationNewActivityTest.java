@@ -248,7 +248,6 @@ public class ObservationNewActivityTest {
     public void typedBeneficiaryIsSentWithoutTheChosenOnesIds() throws Exception {
         ObservationNewActivity screen = withBeneficiary();
         TestSupport.click(screen, R.id.checkBox_labharthi); // type a new beneficiary instead
-        assertEquals("", text(screen, R.id.panchayatText));
         ((TextView) screen.findViewById(R.id.labharthiEdittext)).setText("कमला देवी");
         supplyFix(screen);
         for (int i = 0; i < 3; i++) {
