@@ -273,8 +273,7 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                     mNijiEdittext.setText("");
                     mTotallagatEdittext.setText("");
                     mAnudanEditext.setText("");
-                    // No code in this class enables these two spinners again, including the
-                    // checked branch below.
+                    // The checked branch below enables these two spinners again.
                     mVillageSpinnerValue.setEnabled(false);
                     mPanchayatSpinnerValue.setEnabled(false);
 
@@ -285,6 +284,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                     isgetValue = false;
                     mLabharthiLinear.setVisibility(View.GONE);
                     mLabharthiSpinnerLinear.setVisibility(View.VISIBLE);
+                    mVillageSpinnerValue.setEnabled(true);
+                    mPanchayatSpinnerValue.setEnabled(true);
 
                 }
             }
@@ -918,7 +919,7 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
      * rebuild the model list, swap in a new adapter and attach the selection listener. Volley
      * calls the listener on the main thread, so views are touched directly. A reply that is not a
      * JSON array keeps the previous list, and an element missing a key ends the loop with the rows
-     * added so far. A failed request changes nothing on screen.
+     * added so far. A failed request closes the progress dialog and shows the error.
      */
     public void volleygetDivisionNameList(final Context context, String mUrl, final Map<String, String> mParams, Map<String, String> mParamsHeader, final int headerPram) {
         final Map mHeaderMapValue = new HashMap<>();
@@ -957,6 +958,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1032,6 +1035,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1093,6 +1098,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1155,6 +1162,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1229,6 +1238,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1291,6 +1302,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1355,6 +1368,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1419,6 +1434,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1528,7 +1545,11 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
 
                             mCastSpinnerAdapter = new CastSpinnerAdapter(ObservationActivity.this, castSpinnerModels);
                             mCategorySpinnerValue.setAdapter(mCastSpinnerAdapter);
-                            mCategorySpinnerValue.setSelection(Integer.parseInt(castSpinnerModels.get(Integer.parseInt(mCastID)).CastID));
+                            for (int i1 = 0; i1 < castSpinnerModels.size(); i1++) {
+                                if (mCastID.equalsIgnoreCase(castSpinnerModels.get(i1).CastID)) {
+                                    mCategorySpinnerValue.setSelection(i1);
+                                }
+                            }
 
 
                         }
@@ -1539,7 +1560,12 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
 
                         finYrSpinnerListAdapter = new FinYrSpinnerListAdapter(ObservationActivity.this, finYrSpinnerModels);
                         mYearsSpinnerValue.setAdapter(finYrSpinnerListAdapter);
-                        mYearsSpinnerValue.setSelection(Integer.parseInt(finYrSpinnerModels.get(Integer.parseInt(mFinYrID)).FinYrID));
+                        // Row N of the year spinner is model N-1, after the "--Select--" row.
+                        for (int i1 = 0; i1 < finYrSpinnerModels.size(); i1++) {
+                            if (mFinYrID.equalsIgnoreCase(finYrSpinnerModels.get(i1).FinYrID)) {
+                                mYearsSpinnerValue.setSelection(i1 + 1);
+                            }
+                        }
 
 
 
@@ -1553,6 +1579,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1623,6 +1651,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1751,6 +1781,7 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
                 Toast.makeText(context, "Status Code " + " " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -1872,6 +1903,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

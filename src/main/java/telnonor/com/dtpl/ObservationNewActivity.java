@@ -278,6 +278,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
      * This Arraylist contains all selected Files
      */
     ArrayList<PhotoModel> filePath = new ArrayList<>();
+    private android.location.LocationListener mGpsListener;
 
     private String mDate;
 
@@ -412,6 +413,16 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
                         mNijiEdittext.setText("");
                         mTotallagatEdittext.setText("");
                         mAnudanEditext.setText("");
+                        mIfsccodeEdittext.setText("");
+                        mAdharnoEdittext.setText("");
+                        mCompletetionText.setText("");
+                        mLastinstallText.setText("");
+                        SchemeID = "";
+                        SubSchemeID = "";
+                        mFinYearId = null;
+                        mPanchyatID = null;
+                        mVillageId = null;
+                        mCategoryID = null;
 
                     }else {
                         isgetValue=false;
@@ -552,8 +563,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
     /**
      * Builds and posts the insert payload from the form fields, the ids set by the detail request
-     * and the encoded photos. Any exception while building ends the submit with no request and no
-     * message.
+     * and the encoded photos. Any exception while building ends the submit with no request; the
+     * progress dialog is closed and a message shown.
      */
     private void consumeInsertObservationAPI() {
 
@@ -593,7 +604,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
             // Requires an Aadhaar image picked through onGallery(). With no image picked,
             // decodeFile returns null and compress throws. The catch at the end of this method
-            // swallows that, so nothing is sent.
+            // then tells the user, and nothing is sent.
             Bitmap bitmap = BitmapFactory.decodeFile(adharCardPath);
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -681,6 +692,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         } catch (Exception e) {
 
             e.getMessage();
+            Utility.dismissProgressdialogUtility(ObservationNewActivity.this);
+            Toast.makeText(ObservationNewActivity.this, "Aadhaar image or photo not found, please add it again.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -815,9 +828,6 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
            File f = new File(mFolder.getAbsolutePath(), s);
 
            imagePath = f.getAbsolutePath();
-           // The entry is added before the file is written, so it stays in filePath even if the
-           // write below fails.
-           filePath.add(new PhotoModel(imagePath,s,lattitude,longitude));
 
             FileOutputStream fos = null;
             try {
@@ -837,6 +847,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
                 fos.flush();
 
                 fos.close();
+                // Only a photo whose file was written goes into filePath.
+                filePath.add(new PhotoModel(imagePath,s,lattitude,longitude));
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -918,7 +930,9 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
     private void getlatlngFromGPS() {
         try{
-            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new android.location.LocationListener() {
+            // One listener at a time: the one an earlier tap registered is removed first.
+            if (mGpsListener != null) ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mGpsListener);
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mGpsListener = new android.location.LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     lattitude = String.valueOf(location.getLatitude());
@@ -1117,11 +1131,12 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * The whole set is requested only when storage write permission is missing. If storage is
-     * already granted, nothing is requested, even when location or camera is not.
+     * The whole set is requested when storage write or fine location permission is missing, so a
+     * denied location is asked for again at the next camera tap.
      */
     private void getAllpermisiion() {
-        if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || !PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             ActivityCompat.requestPermissions(this, totalPermission, PERMISSION_ALL);
         }
     }
@@ -1274,10 +1289,10 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
                         getDetailDataModel.setPanchyatID(jObject.getString("PanchyatID"));
                         getDetailDataModel.setVillageID(jObject.getString("VillageID"));
                         // These ids, together with mFinYearId, mPanchyatID, mVillageId and
-                        // mCategoryID, are set only here and go straight into the insert payload.
-                        // With several rows, the last row wins. If no detail has been fetched,
-                        // they keep their initial values ("" for SchemeID and SubSchemeID, null
-                        // for the rest).
+                        // mCategoryID, are filled only here and go straight into the insert
+                        // payload. With several rows, the last row wins. If no detail has been
+                        // fetched, or the beneficiary box was unchecked since, they hold their
+                        // initial values ("" for SchemeID and SubSchemeID, null for the rest).
                         SchemeID=jObject.getString("SchemeID");
                         SubSchemeID=jObject.getString("SubSchemeID");
                         mFinYearId=jObject.getString("AcceptanceYear");
@@ -1316,6 +1331,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1373,6 +1390,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1438,6 +1457,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1505,6 +1526,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1575,6 +1598,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1781,6 +1806,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
             public void onErrorResponse(VolleyError error) {
 
                 Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + error, Toast.LENGTH_SHORT).show();
 
             }
         }) {
@@ -1941,6 +1967,12 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
         Intent intent = new Intent(ObservationNewActivity.this, DashBoardActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGpsListener != null) ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mGpsListener);
+        super.onDestroy();
     }
 
     @Override

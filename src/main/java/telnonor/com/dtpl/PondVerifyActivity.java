@@ -125,6 +125,7 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
     private ShowReportWaterModel waterModel;
     private ArrayList<ShowReportWaterModel> waterModels = new ArrayList<>();
     private ShowReportWaterAdapter mShowReportWaterAdapter;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,6 +222,12 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) mRequestQueue.stop();
+        super.onDestroy();
+    }
+
     // Method For Division Name API
     private void consumeDivisionNameAPI() {
         try {
@@ -280,7 +287,8 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(mContext);
+                Toast.makeText(mContext, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -299,8 +307,10 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(stringRequest);
     }
 
     // Method For District Name API
@@ -368,7 +378,8 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(mContext);
+                Toast.makeText(mContext, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -384,8 +395,10 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(stringRequest);
     }
 
     // Method For Block Name API
@@ -475,7 +488,8 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(mContext);
+                Toast.makeText(mContext, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -491,8 +505,10 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(stringRequest);
     }
 
     public void volleygetPanchayatNameList(Context context, String url, final Map<String, String> postConstant, final Map<String, String> headers, final int taskId) {
@@ -548,7 +564,8 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Utility.dismissProgressdialogUtility(mContext);
+                Toast.makeText(mContext, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -564,8 +581,10 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(stringRequest);
     }
 
     /**
@@ -762,9 +781,9 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
             postConstant.put("Khasra", mKhesranoEdittext.getText().toString());
             postConstant.put("Rakwa", mRakwaEdittext.getText().toString());
             postConstant.put("ZalChetra", mWaterarea.getText().toString());
-            // Holds the Base64 text of the last photo picked or taken. Nothing here clears it, so
-            // a cancelled pick keeps the earlier photo, and it is null when no photo was ever
-            // chosen.
+            // Holds the Base64 text of the last photo picked or taken. Only a successful save
+            // clears it, so a cancelled pick keeps the earlier photo, and it is null when no photo
+            // has been chosen since the last save.
             postConstant.put("Image", encodeImageuploadsitephoto);
             postConstant.put("Remarks", mRemarksEdittext.getText().toString());
             postConstant.put("IsMobile", "1");
@@ -901,6 +920,9 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
                             // list is read only when the dialog's OK button opens the details.
                             showDialogsubmitPondVerify(mContext);
                             consumeshowReport();
+                            // The saved photo is not sent again with the next record.
+                            encodeImageuploadsitephoto = null;
+                            mUploadimage.setImageResource(android.R.drawable.ic_menu_gallery);
                         } else {
                             Toast.makeText(mContext, "Record Not Saved", Toast.LENGTH_SHORT).show();
                         }
@@ -914,6 +936,7 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(mContext);
                 Toast.makeText(mContext, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -930,8 +953,10 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(stringRequest);
     }
 
     private String message;
@@ -979,6 +1004,7 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utility.dismissProgressdialogUtility(mContext);
                 Toast.makeText(mContext, "Status Code  " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -995,8 +1021,10 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(stringRequest);
     }
 
     private void showDialogsubmitPondVerify(Context context) {
