@@ -234,8 +234,8 @@ public class TableFishSupplierActivity extends AppCompatActivity {
             Utility.showProgressdialog(TableFishSupplierActivity.this);
             String URL = AppConstants.BASE_URL + "/BindBlock";
             Map<String, String> getParams = new HashMap<>();
-            // DistrictId is a fixed value, independent of the district chosen above.
-            getParams.put("DistrictId", "230");
+            // DistrictId is the district chosen above.
+            getParams.put("DistrictId", mDistrictidSpinnerType);
 
             Map<String, String> mHeaderMapValue = new HashMap<>();
             volleygetBlockNameList(TableFishSupplierActivity.this, URL, getParams, mHeaderMapValue, 0);
@@ -346,8 +346,8 @@ public class TableFishSupplierActivity extends AppCompatActivity {
             Utility.showProgressdialog(TableFishSupplierActivity.this);
             String URL = AppConstants.BASE_URL + "/BindVillage";
             Map<String, String> getParams = new HashMap<>();
-            // PanchayatID is a fixed value, independent of the block chosen above.
-            getParams.put("PanchayatID", "98954");
+            // The screen has no panchayat list: PanchayatID carries the block chosen above.
+            getParams.put("PanchayatID", mBlockidSpinnerType);
 
             Map<String, String> mHeaderMapValue = new HashMap<>();
             volleygetVillageNameList(TableFishSupplierActivity.this, URL, getParams, mHeaderMapValue, 0);

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.WebServiceStub;
 
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21-J23: the seller's order list, order status (deliver, cancel) and profile. */
+/** J21-J23: the seller's order list, order status (deliver, cancel) and profile; the supplier screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerScreensTest {
 
@@ -205,5 +207,27 @@ public class SellerScreensTest {
 
         SellerProfileActivity reopened = openProfile(openOrderStatus());
         assertTrue(productBox(reopened, 0).isChecked() && productBox(reopened, 1).isChecked() && !productBox(reopened, 2).isChecked());
+    }
+
+    /** The "--Select--" row and each row's text, as the spinner shows them. */
+    private static List<String> rows(Spinner spinner) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            texts.add(text(spinner.getAdapter().getView(i, null, spinner), R.id.tv));
+        }
+        return texts;
+    }
+
+    @Test
+    public void supplierScreenListsTheChosenBlocksVillages() {
+        TableFishSupplierActivity screen = TestSupport.open(TableFishSupplierActivity.class, new Intent());
+        Spinner blocks = screen.findViewById(R.id.blockSpinnerValue);
+        Spinner villages = screen.findViewById(R.id.villageSpinnerValue);
+        TestSupport.pumpUntil(() -> blocks.getAdapter() != null);
+        // The blocks of the district chosen first, the only one the screen asks for.
+        assertEquals(Arrays.asList("--Select--", "फुलवारी", "दानापुर", "बिहटा"), rows(blocks));
+        blocks.setSelection(2, false);
+        TestSupport.pumpUntil(() -> villages.getAdapter() != null);
+        assertEquals(Arrays.asList("--Select--", "सरारी"), rows(villages));
     }
 }
