@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +29,7 @@ import java.util.List;
 import stubserver.WebServiceStub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,5 +231,22 @@ public class SellerScreensTest {
         blocks.setSelection(2, false);
         TestSupport.pumpUntil(() -> villages.getAdapter() != null);
         assertEquals(Arrays.asList("--Select--", "सरारी"), rows(villages));
+    }
+
+    @Test
+    public void supplierListsEndTheirWaitWithAMessageWhenTheServerIsDown() {
+        TableFishSupplierActivity loaded = TestSupport.open(TableFishSupplierActivity.class, new Intent());
+        Spinner blocks = loaded.findViewById(R.id.blockSpinnerValue);
+        TestSupport.pumpUntil(() -> blocks.getAdapter() != null);
+        server.stop();
+
+        blocks.setSelection(1, false);
+        TestSupport.pumpUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertFalse(TestSupport.busy());
+
+        TestSupport.open(TableFishSupplierActivity.class, new Intent());
+        TestSupport.pumpUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(TestSupport.busy());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Status Code"));
     }
 }
