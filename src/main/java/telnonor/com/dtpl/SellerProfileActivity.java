@@ -126,6 +126,7 @@ public class SellerProfileActivity extends AppCompatActivity {
 
             volleyPostProfileDetailsAPI(SellerProfileActivity.this, tokenURL, jsonObject, new HashMap<String, String>(), 0);
         }catch (Exception e){
+            Utility.dismissProgressdialogUtility(this);
             e.getMessage();
         }
 
@@ -247,7 +248,7 @@ public class SellerProfileActivity extends AppCompatActivity {
 
     /**
      * On StatusCode "200", copies the seller fields, fills the header views and then starts the
-     * getDetails request.
+     * getDetails request. Any other code shows the "massage" value.
      */
     public void volleyPostGetSellerDetailsAPI(final Context context, String url, JSONObject jsonObject, final Map<String, String> params, final int requestType) {
 
@@ -288,6 +289,10 @@ public class SellerProfileActivity extends AppCompatActivity {
                             consumeGetAllDetailApi();
 
 
+                        } else {
+                            Utility.dismissProgressdialogUtility(context);
+                            new AlertDialog.Builder(SellerProfileActivity.this).setMessage(jsonObject.getString("massage"))
+                                    .setCancelable(false).setPositiveButton("OK", null).show();
                         }
 
                 }catch (Exception e){

@@ -211,6 +211,18 @@ public class SellerScreensTest {
         assertTrue(productBox(reopened, 0).isChecked() && productBox(reopened, 1).isChecked() && !productBox(reopened, 2).isChecked());
     }
 
+    @Test
+    public void unknownSellerSeesTheServersMessageAndSubmitWithoutProductTypesEndsItsWait() {
+        TestSupport.setPref("buyermobile", "9800000000");
+        SellerProfileActivity profile = TestSupport.open(SellerProfileActivity.class, new Intent());
+        TestSupport.pumpUntil(() -> "Seller not found".equals(OtpLoginTest.alertMessage()));
+        assertFalse(TestSupport.busy());
+
+        // The product types never loaded: the update sends nothing and takes its wait down again.
+        clickText(profile, "अपडेट करें");
+        assertFalse(TestSupport.busy());
+    }
+
     /** The "--Select--" row and each row's text, as the spinner shows them. */
     private static List<String> rows(Spinner spinner) {
         List<String> texts = new ArrayList<>();
