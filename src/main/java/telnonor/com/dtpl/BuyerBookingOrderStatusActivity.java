@@ -150,6 +150,10 @@ public class BuyerBookingOrderStatusActivity extends AppCompatActivity {
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
+                Utility.dismissProgressdialogUtility(context);
+                Toast.makeText(context, "Status Code  " + volleyError, Toast.LENGTH_SHORT).show();
+                mEmptyElement.setVisibility(View.VISIBLE);
+                my_recycler_view.setVisibility(View.GONE);
             }
         }) {
             protected Map<String, String> getParams() {

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -226,5 +227,15 @@ public class BuyerHomeTest {
         assertEquals("", TestSupport.pref("token"));
         assertEquals(HomeScreenActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void orderListEndsItsWaitWithAMessageAndTheEmptyImageWhenTheServerIsDown() {
+        TestSupport.setPref("buyermobile", BUYER);
+        server.stop();
+        Activity orders = TestSupport.open(BuyerBookingOrderStatusActivity.class, new Intent());
+        TestSupport.pumpUntil(() -> !TestSupport.busy());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Status Code"));
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.emptyElement).getVisibility());
     }
 }
