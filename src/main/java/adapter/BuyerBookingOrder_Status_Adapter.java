@@ -86,8 +86,8 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
         holder.mOrderdateText.setText(buyerBookingOrderModel.getOrderDate());
         holder.mOrderstatusText.setText(buyerBookingOrderModel.getOrderStatus());
 
-        // This is sent later as CanceledBy. Every bind overwrites it with the username of the row
-        // being bound.
+        // Every bind overwrites this with the username of the row being bound. A cancel click sets
+        // the clicked row's, which is sent as CanceledBy.
         mUsername = buyerBookingOrderModel.getUsrName();
 
         holder.mBackBtn.setOnClickListener(new View.OnClickListener() {
@@ -114,6 +114,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
                     // Uses the position captured at bind time to read the order ID when the button
                     // is clicked.
                     mOrderId = buyerBookingOrderModels.get(position).getOrderID();
+                    mUsername = buyerBookingOrderModels.get(position).getUsrName();
                     pos = position;
                     showDialogNoInt(context);
                 }

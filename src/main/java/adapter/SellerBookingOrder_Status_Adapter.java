@@ -101,8 +101,8 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
 
         ChkSellerUser = Utility.getValueFromSharedPreferences(context, context.getString(R.string.ChkSellerUser));
 
-        // Holds the user name of the most recently bound row. The cancel request sends it as
-        // CanceledBy.
+        // Holds the user name of the most recently bound row until a cancel click sets the
+        // clicked row's, which the cancel request sends as CanceledBy.
         mUsername=buyerBookingOrderModel.getUsrName();
 
 
@@ -125,6 +125,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
                     lastSelectedPosition = position;
                     BuyerBookingOrderModel buyerBookingOrderModel = buyerBookingOrderModels.get(position);
                     mOrderId = buyerBookingOrderModel.getOrderID();
+                    mUsername = buyerBookingOrderModel.getUsrName();
 
                     showDialogNoInt(context);
 
@@ -142,6 +143,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
                 lastSelectedPosition = position;
                 BuyerBookingOrderModel buyerBookingOrderModel = buyerBookingOrderModels.get(position);
                 mOrderId = buyerBookingOrderModel.getOrderID();
+                mUsername = buyerBookingOrderModel.getUsrName();
 
                 showDialogNoInt(context);
 
