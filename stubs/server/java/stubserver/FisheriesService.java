@@ -93,7 +93,7 @@ final class FisheriesService {
             case "BindDivision": return bindDivision(r);
             case "BindBlock": return children("blocks", "DistrictID", r.p("DistrictId"), "BlockID", "BlockHin");
             case "BindPanchyat": return bindPanchayat(r);
-            case "BindVillage": return bindVillage(r.p("PanchayatID"));
+            case "BindVillage": return children("villages", "PanchayatID", r.p("PanchayatID"), "VillageID", "VillageName");
             case "SaveData": return saveWaterBody(r);
             case "ShowReport": return showReport(r);
             // observations
@@ -390,21 +390,6 @@ final class FisheriesService {
         for (JsonObject p : st.t("panchayats")) {
             if (matches(r.p("DistrictId"), s(p, "DistrictID")) && s(p, "BlockID").equals(r.p("BlockId"))) {
                 a.add(pick(p, "PanchayatID", "PanchayatHin"));
-            }
-        }
-        return a;
-    }
-
-    /**
-     * Villages of the panchayat. TableFishSupplierActivity, which has no panchayat list, sends the
-     * chosen block's id instead: a block id gives the villages of all its panchayats.
-     */
-    private JsonArray bindVillage(String id) {
-        JsonArray a = new JsonArray();
-        for (JsonObject v : st.t("villages")) {
-            String panchayat = s(v, "PanchayatID");
-            if (matches(id, panchayat) || id.equals(st.name("panchayats", "PanchayatID", panchayat, "BlockID"))) {
-                a.add(pick(v, "VillageID", "VillageName"));
             }
         }
         return a;

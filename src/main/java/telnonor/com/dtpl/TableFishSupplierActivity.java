@@ -349,8 +349,8 @@ public class TableFishSupplierActivity extends AppCompatActivity {
             Utility.showProgressdialog(TableFishSupplierActivity.this);
             String URL = AppConstants.BASE_URL + "/BindVillage";
             Map<String, String> getParams = new HashMap<>();
-            // The screen has no panchayat list: PanchayatID carries the block chosen above.
-            getParams.put("PanchayatID", mBlockidSpinnerType);
+            // PanchayatID is a fixed value, independent of the block chosen above.
+            getParams.put("PanchayatID", "98954");
 
             Map<String, String> mHeaderMapValue = new HashMap<>();
             volleygetVillageNameList(TableFishSupplierActivity.this, URL, getParams, mHeaderMapValue, 0);

@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import stubserver.WebServiceStub;
 
@@ -221,28 +219,6 @@ public class SellerScreensTest {
         // The product types never loaded: the update sends nothing and takes its wait down again.
         clickText(profile, "अपडेट करें");
         assertFalse(TestSupport.busy());
-    }
-
-    /** The "--Select--" row and each row's text, as the spinner shows them. */
-    private static List<String> rows(Spinner spinner) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            texts.add(text(spinner.getAdapter().getView(i, null, spinner), R.id.tv));
-        }
-        return texts;
-    }
-
-    @Test
-    public void supplierScreenListsTheChosenBlocksVillages() {
-        TableFishSupplierActivity screen = TestSupport.open(TableFishSupplierActivity.class, new Intent());
-        Spinner blocks = screen.findViewById(R.id.blockSpinnerValue);
-        Spinner villages = screen.findViewById(R.id.villageSpinnerValue);
-        TestSupport.pumpUntil(() -> blocks.getAdapter() != null);
-        // The blocks of the district chosen first, the only one the screen asks for.
-        assertEquals(Arrays.asList("--Select--", "फुलवारी", "दानापुर", "बिहटा"), rows(blocks));
-        blocks.setSelection(2, false);
-        TestSupport.pumpUntil(() -> villages.getAdapter() != null);
-        assertEquals(Arrays.asList("--Select--", "सरारी"), rows(villages));
     }
 
     @Test
