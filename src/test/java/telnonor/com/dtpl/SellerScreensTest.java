@@ -20,16 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import stubserver.WebServiceStub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21-J23: the seller's order list, order status (deliver, cancel) and profile. */
+/** J21-J23: the seller's order list, order status (deliver, cancel) and profile; the supplier screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerScreensTest {
 
@@ -205,5 +207,34 @@ public class SellerScreensTest {
 
         SellerProfileActivity reopened = openProfile(openOrderStatus());
         assertTrue(productBox(reopened, 0).isChecked() && productBox(reopened, 1).isChecked() && !productBox(reopened, 2).isChecked());
+    }
+
+    @Test
+    public void unknownSellerSeesTheServersMessageAndSubmitWithoutProductTypesEndsItsWait() {
+        TestSupport.setPref("buyermobile", "9800000000");
+        SellerProfileActivity profile = TestSupport.open(SellerProfileActivity.class, new Intent());
+        TestSupport.pumpUntil(() -> "Seller not found".equals(OtpLoginTest.alertMessage()));
+        assertFalse(TestSupport.busy());
+
+        // The product types never loaded: the update sends nothing and takes its wait down again.
+        clickText(profile, "अपडेट करें");
+        assertFalse(TestSupport.busy());
+    }
+
+    @Test
+    public void supplierListsEndTheirWaitWithAMessageWhenTheServerIsDown() {
+        TableFishSupplierActivity loaded = TestSupport.open(TableFishSupplierActivity.class, new Intent());
+        Spinner blocks = loaded.findViewById(R.id.blockSpinnerValue);
+        TestSupport.pumpUntil(() -> blocks.getAdapter() != null);
+        server.stop();
+
+        blocks.setSelection(1, false);
+        TestSupport.pumpUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertFalse(TestSupport.busy());
+
+        TestSupport.open(TableFishSupplierActivity.class, new Intent());
+        TestSupport.pumpUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(TestSupport.busy());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Status Code"));
     }
 }
