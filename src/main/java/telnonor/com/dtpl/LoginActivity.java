@@ -93,15 +93,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         } else {
             // A stored token assumes a stored role; a null role would throw on equalsIgnoreCase.
-            String types1 = Utility.getValueFromSharedPreferences(this, getString(R.string.userRoles));
+            String userRoles = Utility.getValueFromSharedPreferences(this, getString(R.string.userRoles));
 
             // The role match is case-insensitive. Seller and Buyer open their screens and keep
             // this activity on the back stack. Any other role opens the dashboard and finishes
             // this one.
-            if (types1.equalsIgnoreCase("Seller")) {
+            if (userRoles.equalsIgnoreCase("Seller")) {
                 Intent intent = new Intent(this, SellerActivity.class);
                 startActivity(intent);
-            } else if (types1.equalsIgnoreCase("Buyer")) {
+            } else if (userRoles.equalsIgnoreCase("Buyer")) {
                 Intent intent = new Intent(this, RegistrationBuyerScreen.class);
                 startActivity(intent);
 
@@ -204,8 +204,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     break;
 
                 case R.id.loginlinkText:
-                    Intent loginscreenintents = new Intent(LoginActivity.this, RegistrationScreen.class);
-                    startActivity(loginscreenintents);
+                    Intent registrationIntent = new Intent(LoginActivity.this, RegistrationScreen.class);
+                    startActivity(registrationIntent);
                     break;
             }
 
@@ -214,7 +214,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     }
 
-    private void loginViewView(View view) {
+    private void setCustomClickListener(View view) {
         view.setOnClickListener(new CustomClickListener());
     }
 
@@ -271,7 +271,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private void showDialogsubmit(Context context, String aniMsg) {
+    private void showDialogsubmit(Context context, String message) {
         Button mOkButton;
         try {
             // Full-width, centred dialog that can be cancelled by back or outside touch as well as
@@ -283,7 +283,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             customDialog.setCancelable(true);
             mOkButton = (Button) customDialog.findViewById(R.id.okButton);
             TextView msg = (TextView) customDialog.findViewById(R.id.messageText);
-            msg.setText(aniMsg);
+            msg.setText(message);
 
             customDialog.show();
             mOkButton.setOnClickListener(new View.OnClickListener() {
