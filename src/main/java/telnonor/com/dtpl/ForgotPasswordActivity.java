@@ -15,7 +15,7 @@ import utils.Utility;
  */
 public class ForgotPasswordActivity extends AppCompatActivity {
 
-    private String mInputEmailString;
+    private String mInputUseridString;
     private String mInputPasswordString;
     private Button mBtnSubmit;
     private EditText mInputUserid;
@@ -50,10 +50,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
         Utility.inputValidation(mInputUserid, mInputLayoutuserId, getString(R.string.mobError), null);
         Utility.inputValidation(mInputPassword, mInputLayoutpassword, getString(R.string.newpassword), null);
-        forgotViewView(mBtnSubmit);
+        setCustomClickListener(mBtnSubmit);
     }
 
-    private void forgotViewView(View view) {
+    private void setCustomClickListener(View view) {
         view.setOnClickListener(new CustomClickListener());
     }
 
@@ -75,19 +75,19 @@ public class ForgotPasswordActivity extends AppCompatActivity {
          * Both values are trimmed, so whitespace-only input counts as empty.
          */
         private void forgotButtonClicked() {
-            mInputEmailString = mInputUserid.getText().toString().trim();
+            mInputUseridString = mInputUserid.getText().toString().trim();
             mInputPasswordString = mInputPassword.getText().toString().trim();
 
             // Only the first blank field gets an error; the password error appears only once the
             // user id is filled.
-            if (mInputEmailString.equals("")) {
+            if (mInputUseridString.equals("")) {
                 mInputLayoutuserId.setErrorEnabled(true);
                 mInputLayoutuserId.setError(getString(R.string.userId));
             } else if (mInputPasswordString.equals("")) {
                 mInputLayoutpassword.setErrorEnabled(true);
                 mInputLayoutpassword.setError(getString(R.string.newpassword));
 
-            } else if (!mInputEmailString.equals("") && !mInputPasswordString.equals("")) {
+            } else if (!mInputUseridString.equals("") && !mInputPasswordString.equals("")) {
 
             }
         }
