@@ -106,8 +106,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.loginlinkText:
-                Intent loginscreenintents = new Intent(this, RegistrationScreen.class);
-                startActivity(loginscreenintents);
+                Intent registrationIntent = new Intent(this, RegistrationScreen.class);
+                startActivity(registrationIntent);
                 break;
 
             default:
@@ -120,8 +120,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         // On request 171 with RESULT_OK, start GPS and fused updates, then read the location once.
         if (requestCode == 171 && resultCode == RESULT_OK) {
 
-            LocationGPSTracker gps1 = new LocationGPSTracker(HomeScreenActivity.this);
-            gps1.startUsingGPS();
+            LocationGPSTracker gpsTracker = new LocationGPSTracker(HomeScreenActivity.this);
+            gpsTracker.startUsingGPS();
 
             FusedLocation fusedLocation = new FusedLocation(HomeScreenActivity.this);
 
