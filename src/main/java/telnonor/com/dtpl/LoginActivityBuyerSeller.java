@@ -52,7 +52,7 @@ public class LoginActivityBuyerSeller  extends Activity implements View.OnClickL
     private Button mGenerateBtn,mVerifyBtn;
     private String strMobile,strOTP;
     private boolean ChkSellerUser,ChkBuyerUser;
-    private RelativeLayout mLinear_layout_otp;
+    private RelativeLayout mRelativeLayoutOtp;
     private String checkbuervalue, checksellervalue;
 
 
@@ -72,7 +72,7 @@ public class LoginActivityBuyerSeller  extends Activity implements View.OnClickL
     private void  setLayoutRef(){
         mMobileEditText=(EditText)findViewById(R.id.mobileEditText);
         mOtpEditText=(EditText)findViewById(R.id.otpEditText);
-        mLinear_layout_otp=(RelativeLayout)findViewById(R.id.relative_layout_otp);
+        mRelativeLayoutOtp=(RelativeLayout)findViewById(R.id.relative_layout_otp);
         mRadGroup = (RadioGroup) findViewById(R.id.radGroup);
         mRadbuyer = (RadioButton) findViewById(R.id.radbuyer);
         mRadseller = (RadioButton) findViewById(R.id.radseller);
@@ -188,7 +188,7 @@ public class LoginActivityBuyerSeller  extends Activity implements View.OnClickL
     }
     private void loginButtonClicked() {
         consumeOTPAPI();
-        mLinear_layout_otp.setVisibility(View.VISIBLE);
+        mRelativeLayoutOtp.setVisibility(View.VISIBLE);
         mVerifyBtn.setVisibility(View.VISIBLE);
         mGenerateBtn.setVisibility(View.GONE);
     }
@@ -211,10 +211,10 @@ public class LoginActivityBuyerSeller  extends Activity implements View.OnClickL
         }
         return valid;
     }
-    private boolean isValidMobile(String mMobileEditText) {
+    private boolean isValidMobile(String mobile) {
         boolean check = false;
-        if (!Pattern.matches("[a-zA-Z]+", mMobileEditText)) {
-            if (mMobileEditText.length() > 6 && mMobileEditText.length() <= 13) {
+        if (!Pattern.matches("[a-zA-Z]+", mobile)) {
+            if (mobile.length() > 6 && mobile.length() <= 13) {
                 check = true;
             } else {
                 check = false;
@@ -270,13 +270,13 @@ public class LoginActivityBuyerSeller  extends Activity implements View.OnClickL
                         mOtpEditText.setVisibility(View.VISIBLE);
                         mVerifyBtn.setVisibility(View.VISIBLE);
                         mGenerateBtn.setVisibility(View.GONE);
-                        mLinear_layout_otp.setVisibility(View.VISIBLE);
+                        mRelativeLayoutOtp.setVisibility(View.VISIBLE);
                     }else{
                         mOtpEditText.setVisibility(View.VISIBLE);
                         mVerifyBtn.setVisibility(View.VISIBLE);
                         mRadGroup.setVisibility(View.GONE);
                         mGenerateBtn.setVisibility(View.GONE);
-                        mLinear_layout_otp.setVisibility(View.VISIBLE);
+                        mRelativeLayoutOtp.setVisibility(View.VISIBLE);
                     }
                     JSONObject jsonObject1 = new JSONObject(responsereadable);
                     JSONArray jsonArray = jsonObject1.getJSONArray("strSellerDetails");
@@ -324,10 +324,10 @@ public class LoginActivityBuyerSeller  extends Activity implements View.OnClickL
     }
 
     // Re-reads a response decoded as ISO-8859-1 as UTF-8
-    public static String fixEncoding(String mString) {
+    public static String fixEncoding(String text) {
         byte[] bytes;
         try {
-            bytes = mString.toString().getBytes("ISO-8859-1");
+            bytes = text.getBytes("ISO-8859-1");
             return new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
