@@ -111,9 +111,7 @@ public class ChangePasswordScreen extends AppCompatActivity implements View.OnCl
     public void volleyPostcreatePasswordProfile(final Context context, String mURLKey, final Map<String, String> params,
                                                 Map<String, String> mHeaderMap, int eventId) {
         final Map<String, String> mHeaderMapValue = new HashMap<>();
-        int volleyMethodKey = Request.Method.POST;
-        String mURL = mURLKey;
-        StringRequest postRequest = new StringRequest(volleyMethodKey, mURL,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, mURLKey,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
