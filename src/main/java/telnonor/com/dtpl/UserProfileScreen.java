@@ -117,7 +117,6 @@ public class UserProfileScreen extends AppCompatActivity implements View.OnClick
             Map<String, String> params = new HashMap<String, String>();
             params.put("User", mUserName);
             HashMap<String, String> headers = new HashMap<String, String>();
-            new Utility();
             volleygetUserProfileList(UserProfileScreen.this, url, params, headers, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,7 +206,6 @@ public class UserProfileScreen extends AppCompatActivity implements View.OnClick
             url = AppConstants.BASE_URL + "/BindGender";
             HashMap<String, String> params = new HashMap<String, String>();
             HashMap<String, String> headers = new HashMap<String, String>();
-            new Utility();
             volleygetGenderNameList(UserProfileScreen.this, url, params, headers, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,7 +219,6 @@ public class UserProfileScreen extends AppCompatActivity implements View.OnClick
             url = AppConstants.BASE_URL + "/bindDesig";
             HashMap<String, String> params = new HashMap<String, String>();
             HashMap<String, String> headers = new HashMap<String, String>();
-            new Utility();
             volleygetDesignationNameList(UserProfileScreen.this, url, params, headers, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,8 +275,8 @@ public class UserProfileScreen extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         try {
-                            GenderSpinnerModel stateListModel = genderSpinnerModels.get(position);
-                            mGenderId=stateListModel.getGenderID();
+                            GenderSpinnerModel genderModel = genderSpinnerModels.get(position);
+                            mGenderId=genderModel.getGenderID();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -343,8 +340,8 @@ public class UserProfileScreen extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         try {
-                            DesignationSpinnerModel stateListModel = designationSpinnerModels.get(position);
-                            mDesignationId=stateListModel.getDesgID();
+                            DesignationSpinnerModel designationModel = designationSpinnerModels.get(position);
+                            mDesignationId=designationModel.getDesgID();
                             System.out.println("get design id"+mDesignationId);
                         } catch (Exception e) {
                             e.printStackTrace();
