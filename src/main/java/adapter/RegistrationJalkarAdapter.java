@@ -16,7 +16,7 @@ import models.RegistrationJalkarmodel;
 
 /**
  * One checkbox per registration category (getAppCategory). Ticking a box calls setSelected on the
- * same model, so getStudentist returns the caller's list with the choices written into it.
+ * same model, so getCategoryList returns the caller's list with the choices written into it.
  */
 public class RegistrationJalkarAdapter extends RecyclerView.Adapter<RegistrationJalkarAdapter.ViewHolder> {
     private Context context;
@@ -58,7 +58,7 @@ public class RegistrationJalkarAdapter extends RecyclerView.Adapter<Registration
     /**
      * Returns the list given to the constructor, with each model's selected state.
      */
-    public List<RegistrationJalkarmodel> getStudentist() {
+    public List<RegistrationJalkarmodel> getCategoryList() {
         return list;
     }
 

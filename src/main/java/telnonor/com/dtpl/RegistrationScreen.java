@@ -463,11 +463,11 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
     private void selectionData() {
         checkboxselectionData="";
         try{
-            List<RegistrationJalkarmodel> studentist = mRegistrationJalkarAdapter.getStudentist();
-            for (int i = 0; i < studentist.size(); i++) {
-                RegistrationJalkarmodel singlestudent = studentist.get(i);
-                if (singlestudent.isSelected() == true) {
-                    checkboxselectionData = checkboxselectionData + "," + singlestudent.getAppCategoryID().toString();
+            List<RegistrationJalkarmodel> categories = mRegistrationJalkarAdapter.getCategoryList();
+            for (int i = 0; i < categories.size(); i++) {
+                RegistrationJalkarmodel category = categories.get(i);
+                if (category.isSelected() == true) {
+                    checkboxselectionData = checkboxselectionData + "," + category.getAppCategoryID().toString();
                     System.out.println("get fishtype list "+checkboxselectionData);
                 }
             }
