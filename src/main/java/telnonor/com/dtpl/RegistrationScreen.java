@@ -149,9 +149,8 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
                 mDate = (fromDateCalendar.get(Calendar.DAY_OF_MONTH)) + "-"
                         + (fromDateCalendar.get(Calendar.MONTH) + 1) + "-"
                         + (fromDateCalendar.get(Calendar.YEAR));
-                String inputString1 = mDate;
                 date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy",
-                        inputString1);
+                        mDate);
                 mApplicantdateText.setText(date_after_fromdate);
             }
         };
@@ -194,7 +193,6 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
         try {
             Utility.showProgressdialog(RegistrationScreen.this);
             String url = AppConstants.BASE_URL + "/bindCast";
-            Utility utility = new Utility();
             Map<String, String> params = new HashMap<String, String>();
             Map<String, String> headerparams = new HashMap<String, String>();
             volleygetCastList(RegistrationScreen.this, url, params, headerparams, 0);
@@ -213,7 +211,6 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
         try {
             Utility.showProgressdialog(RegistrationScreen.this);
             String url = AppConstants.BASE_URL + "/getDistrict";
-            Utility utility = new Utility();
             Map<String, String> params = new HashMap<String, String>();
             Map<String, String> headerparams = new HashMap<String, String>();
             volleygetDistrictList(RegistrationScreen.this, url, params, headerparams, 0);
@@ -225,7 +222,6 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
         try {
             Utility.showProgressdialog(RegistrationScreen.this);
             String url = AppConstants.BASE_URL + "/getRegType";
-            Utility utility = new Utility();
             Map<String, String> params = new HashMap<String, String>();
             Map<String, String> headerparams = new HashMap<String, String>();
             volleygetJalkarList(RegistrationScreen.this, url, params, headerparams, 0);
@@ -265,8 +261,7 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
                             int index = position;
                             // position 0 is not backed by a district entry
                             if (index > 0) {
-                                String state_id = registrationDistrictSpinnerModels.get(index - 1).getDistrictID();
-                                 mRegistrationDistrictID = state_id;
+                                mRegistrationDistrictID = registrationDistrictSpinnerModels.get(index - 1).getDistrictID();
                                 System.out.println("get distid"+mRegistrationDistrictID);
                             }
                         } catch (Exception e) {
@@ -310,11 +305,11 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
                 response = fixEncoding(response);
                 Utility.dismissProgressdialogUtility(context);
                 try {
-                    JSONArray nameObject = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
                     CastList = new ArrayList<String>();
                     castMaster = new ArrayList<ItemGetSet>();
-                    for (int i = 0; i < nameObject.length(); i++) {
-                        JSONObject jsonObject = nameObject.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         ItemGetSet cc = new ItemGetSet();
                         cc.Id=jsonObject.getString("CastID");
                         cc.fhname = jsonObject.getString("CastHin");
@@ -482,7 +477,6 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
         try {
             Utility.showProgressdialog(RegistrationScreen.this);
             String url = AppConstants.BASE_URL + "/getRegistration";
-            Utility utility = new Utility();
             Map<String, String> params = new HashMap<String, String>();
             Map<String, String> headerparams = new HashMap<String, String>();
             params.put("strApplicantName",mApplicantNameStr);
@@ -505,7 +499,6 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
         try {
             Utility.showProgressdialog(RegistrationScreen.this);
             String url = AppConstants.BASE_URL + "/saveRegistration";
-            Utility utility = new Utility();
             Map<String, String> params = new HashMap<String, String>();
             Map<String, String> headerparams = new HashMap<String, String>();
             params.put("strApplicantName",mApplicantNameStr);
@@ -678,8 +671,8 @@ public class RegistrationScreen extends AppCompatActivity implements View.OnClic
     // Re-decodes a response read as ISO-8859-1 into UTF-8 text
     public static String fixEncoding(String response) {
         try {
-            byte[] u = response.toString().getBytes("ISO-8859-1");
-            response = new String(u, "UTF-8");
+            byte[] bytes = response.getBytes("ISO-8859-1");
+            response = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
