@@ -96,7 +96,7 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
     private FishTypeListAdapter fishTypeListAdapter;
     private FishtypeModel fishtypeModel;
     private Dialog customDialog;
-    private String checkboxselectionData,mSellerCategorySpinner;
+    private String checkboxselectionData,mSellerCategoryId;
     private RecyclerView mRecyclerView;
     private TextView mCategoryvalidationText;
     private GoogleApiClient googleApiClient;
@@ -231,7 +231,7 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
                             // Position 0 is treated as the placeholder entry. Choosing it keeps
                             // the category ID stored earlier.
                             if (position > 0) {
-                                mSellerCategorySpinner = SellerCategoryModels.get(position).getUsrTypID();
+                                mSellerCategoryId = SellerCategoryModels.get(position).getUsrTypID();
 
                             }
                             // The hint depends only on the list position: 1 and 2 share one text,
@@ -294,9 +294,9 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
     // Re-decodes a response that was read as ISO-8859-1 into UTF-8
     public static String fixEncoding(String response) {
         try {
-            byte[] u = response.toString().getBytes(
+            byte[] bytes = response.getBytes(
                     "ISO-8859-1");
-            response = new String(u, "UTF-8");
+            response = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
@@ -338,13 +338,13 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
                 lattitude=String.valueOf(lat);
                 longitude=String.valueOf(lng);
 
-                validatidate();
+                validateFields();
                 break;
         }
 
     }
 
-    private void validatidate() {
+    private void validateFields() {
 
         mSellernameEditTextValue=mSellernameEditText.getText().toString().trim();
         mMobileEdittextValue=mMobileEdittext.getText().toString().trim();
@@ -377,21 +377,21 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
         checkboxselectionData="";
         try {
 
-            List<FishtypeModel> stList = fishTypeListAdapter.getfishtype();
+            List<FishtypeModel> fishTypes = fishTypeListAdapter.getfishtype();
 
-            for (int i = 0; i < stList.size(); i++) {
-                FishtypeModel singleStudent = (FishtypeModel) stList.get(i);
-                if (singleStudent.isSelected() == true) {
+            for (int i = 0; i < fishTypes.size(); i++) {
+                FishtypeModel fishType = fishTypes.get(i);
+                if (fishType.isSelected() == true) {
                     if(checkboxselectionData!= "")
                     {
-                        checkboxselectionData += ","+singleStudent.getFishID();
+                        checkboxselectionData += ","+fishType.getFishID();
                         System.out.println("get data"+checkboxselectionData);
 
 
                     }
                     else
                     {
-                        checkboxselectionData=singleStudent.getFishID();
+                        checkboxselectionData=fishType.getFishID();
                         System.out.println("get data 1"+checkboxselectionData);
 
 
@@ -434,7 +434,7 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
             // all.
             jsons.put("DistrictID",mDistrictID);
             jsons.put("BlockID",mBlockId);
-            jsons.put("UserType",mSellerCategorySpinner);
+            jsons.put("UserType",mSellerCategoryId);
             jsons.put("FishTypeID",checkboxselectionData);
             jsons.put("RegistrationID","0");
             jsons.put("UserName","13258");
@@ -478,7 +478,7 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
                     // progress dialog and shows nothing.
                     if (response.getString("strResult").equalsIgnoreCase("विक्रेता को सफलतापूर्वक पंजीकृत कर लिया गया है।"))
                     {
-                        showDialogsubmitobservation(context);
+                        showDialogsubmitRegistration(context);
                     }
 
                     else
@@ -542,7 +542,7 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
         alert.show();
     }
 
-    private void showDialogsubmitobservation(final Context context) {
+    private void showDialogsubmitRegistration(final Context context) {
         try
         {
             customDialog = new Dialog(context, R.style.DialogSlideAnim);
@@ -869,8 +869,8 @@ public class RegistrationSellerScreen extends AppCompatActivity implements View.
         // every case.
         if (requestCode == 171) {
             if (resultCode == RESULT_OK) {
-                LocationGPSTracker obj = new LocationGPSTracker(RegistrationSellerScreen.this);
-                obj.startUsingGPS();
+                LocationGPSTracker gpsTracker = new LocationGPSTracker(RegistrationSellerScreen.this);
+                gpsTracker.startUsingGPS();
                 FusedLocation fLocation = new FusedLocation(RegistrationSellerScreen.this);
                 fLocation.startLocationUpdates();
                 Location location = locationClass.getLocation(RegistrationSellerScreen.this);
