@@ -170,8 +170,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     //----------------------   menu block start-----------------------------------
     @Override
     public boolean onPrepareOptionsMenu(Menu mMenu) {
-        MenuItem  mMenuItemPassword = mMenu.findItem(R.id.mangeProfile);
-        MenuItem  mMenuItemSubmitObesevation = mMenu.findItem(R.id.vivran);
+        MenuItem  mMenuItemProfile = mMenu.findItem(R.id.mangeProfile);
+        MenuItem  mMenuItemApplicationStatus = mMenu.findItem(R.id.vivran);
         MenuItem mChangetItemPassword = mMenu.findItem(R.id.passwordItem);
         MenuItem mMenuItemJalkarVivran = mMenu.findItem(R.id.jalkarvivran);
         MenuItem mMenuItemYojanSabhyaPrasiksiya = mMenu.findItem(R.id.yojnasam);
@@ -181,15 +181,15 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         MenuItem mMenuItemRegApplicant = mMenu.findItem(R.id.applicant);
         MenuItem mMenuItemObeservation = mMenu.findItem(R.id.observation);
         if (mUserRoles.equalsIgnoreCase("DFO")){
-            mMenuItemPassword.setVisible(true);
-            mMenuItemSubmitObesevation.setVisible(true);
+            mMenuItemProfile.setVisible(true);
+            mMenuItemApplicationStatus.setVisible(true);
             mChangetItemPassword.setVisible(true);
             mFishriesletter.setVisible(false);
         }else  if (mUserRoles.equalsIgnoreCase("Applicant")){
             // The password item is hidden and then shown again, so for Applicant it ends up
             // visible.
-            mMenuItemPassword.setVisible(false);
-            mMenuItemSubmitObesevation.setVisible(false);
+            mMenuItemProfile.setVisible(false);
+            mMenuItemApplicationStatus.setVisible(false);
             mChangetItemPassword.setVisible(false);
             mMenuItemRegApplicant.setVisible(false);
             mChangetItemPassword.setVisible(true);
@@ -203,8 +203,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         // the visibility set in the menu XML.
         if (mUserRoles.equalsIgnoreCase("PMU")) {
             mChangetItemPassword.setVisible(true);
-            mMenuItemPassword.setVisible(true);
-            mMenuItemSubmitObesevation.setVisible(false);
+            mMenuItemProfile.setVisible(true);
+            mMenuItemApplicationStatus.setVisible(false);
             mMenuItemJalkarVivran.setVisible(false);
             mMenuItemRegApplicant.setVisible(false);
             mFishriesletter.setVisible(false);
@@ -212,16 +212,16 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         }
         if (mUserRoles.equalsIgnoreCase("Secretary")) {
             mChangetItemPassword.setVisible(true);
-            mMenuItemPassword.setVisible(true);
-            mMenuItemSubmitObesevation.setVisible(false);
+            mMenuItemProfile.setVisible(true);
+            mMenuItemApplicationStatus.setVisible(false);
             mMenuItemJalkarVivran.setVisible(false);
             mMenuItemRegApplicant.setVisible(false);
 
         }
         if (mUserRoles.equalsIgnoreCase("Director")) {
             mChangetItemPassword.setVisible(true);
-            mMenuItemPassword.setVisible(true);
-            mMenuItemSubmitObesevation.setVisible(false);
+            mMenuItemProfile.setVisible(true);
+            mMenuItemApplicationStatus.setVisible(false);
             mMenuItemJalkarVivran.setVisible(false);
             mMenuItemRegApplicant.setVisible(false);
             mFishriesletter.setVisible(false);
@@ -229,8 +229,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         }if (mUserRoles.equalsIgnoreCase("JointDirector")) {
 
             mChangetItemPassword.setVisible(true);
-            mMenuItemPassword.setVisible(true);
-            mMenuItemSubmitObesevation.setVisible(false);
+            mMenuItemProfile.setVisible(true);
+            mMenuItemApplicationStatus.setVisible(false);
             mMenuItemJalkarVivran.setVisible(false);
             mMenuItemRegApplicant.setVisible(false);
             mFishriesletter.setVisible(false);
@@ -238,8 +238,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         }
         if (mUserRoles.equalsIgnoreCase("Director")) {
             mChangetItemPassword.setVisible(true);
-            mMenuItemPassword.setVisible(true);
-            mMenuItemSubmitObesevation.setVisible(false);
+            mMenuItemProfile.setVisible(true);
+            mMenuItemApplicationStatus.setVisible(false);
             mMenuItemJalkarVivran.setVisible(false);
             mMenuItemRegApplicant.setVisible(false);
             mFishriesletter.setVisible(false);
@@ -248,16 +248,16 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         if (mUserRoles.equalsIgnoreCase("ADFPlan")) {
 
             mChangetItemPassword.setVisible(true);
-            mMenuItemPassword.setVisible(true);
-            mMenuItemSubmitObesevation.setVisible(false);
+            mMenuItemProfile.setVisible(true);
+            mMenuItemApplicationStatus.setVisible(false);
             mMenuItemJalkarVivran.setVisible(false);
             mMenuItemRegApplicant.setVisible(false);
 
         }
         if (mUserRoles.equalsIgnoreCase("DDFPlan")) {
             mChangetItemPassword.setVisible(true);
-            mMenuItemPassword.setVisible(true);
-            mMenuItemSubmitObesevation.setVisible(false);
+            mMenuItemProfile.setVisible(true);
+            mMenuItemApplicationStatus.setVisible(false);
             mMenuItemJalkarVivran.setVisible(false);
             mMenuItemRegApplicant.setVisible(false);
             mFishriesletter.setVisible(false);
@@ -265,8 +265,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         }
         if (mUserRoles.equalsIgnoreCase("DDFStats")) {
             mChangetItemPassword.setVisible(true);
-            mMenuItemPassword.setVisible(true);
-            mMenuItemSubmitObesevation.setVisible(false);
+            mMenuItemProfile.setVisible(true);
+            mMenuItemApplicationStatus.setVisible(false);
             mMenuItemJalkarVivran.setVisible(false);
             mMenuItemRegApplicant.setVisible(false);
             mFishriesletter.setVisible(false);
@@ -349,14 +349,14 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
         }if (item.getItemId() == R.id.yojnasam) {
 
-            Intent mIntentJalkarVerivan = new Intent(DashBoardActivity.this, YojnaApplicantScreen.class);
-            startActivity(mIntentJalkarVerivan);
+            Intent mIntentYojna = new Intent(DashBoardActivity.this, YojnaApplicantScreen.class);
+            startActivity(mIntentYojna);
 
         }
         if (item.getItemId() == R.id.prashian) {
 
-            Intent mIntentJalkarVerivan = new Intent(DashBoardActivity.this, PrashishanApplicantScreen.class);
-            startActivity(mIntentJalkarVerivan);
+            Intent mIntentPrashishan = new Intent(DashBoardActivity.this, PrashishanApplicantScreen.class);
+            startActivity(mIntentPrashishan);
 
         }
         if (item.getItemId() == R.id.logout) {
