@@ -309,14 +309,14 @@ public class DashBoardDetailScreen extends AppCompatActivity {
 
         final Map mHeaderMapValue = new HashMap();
 
-        final StringRequest uploadRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 
             @Override
-            public void onResponse(String responseRegistrationDetail) {
+            public void onResponse(String response) {
                 // The text is repaired before parsing, so Hindi district names survive a Latin-1
                 // decode.
-                String mResponse = fixEncoding(responseRegistrationDetail);
+                String mResponse = fixEncoding(response);
                 Utility.dismissProgressdialogUtility(context);
                 try {
                     JSONArray mJsonDataList = new JSONArray(mResponse);
@@ -391,11 +391,11 @@ public class DashBoardDetailScreen extends AppCompatActivity {
 
         // 60000 ms timeout, one retry, backoff multiplier 1.0. The retry also gets 60 s, so a
         // failing call can take about 120 s before the error listener runs.
-        uploadRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         // One RequestQueue serves all calls of the screen; onDestroy stops it.
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(context);
 
-        mRequestQueue.add(uploadRequest);
+        mRequestQueue.add(stringRequest);
     }
 
     // Re-reads a response decoded as ISO-8859-1 as UTF-8
@@ -418,13 +418,13 @@ public class DashBoardDetailScreen extends AppCompatActivity {
 
         final Map mHeaderMapValue = new HashMap();
 
-        final StringRequest uploadRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 
             @Override
-            public void onResponse(String responseRegistrationDetail) {
+            public void onResponse(String response) {
                 // Same repair as fixEncoding before parsing.
-                String mResponse = fixEncodingDashboard(responseRegistrationDetail);
+                String mResponse = fixEncodingDashboard(response);
                 Utility.dismissProgressdialogUtility(context);
                 try {
                     JSONArray mJsonDataList = new JSONArray(mResponse);
@@ -487,24 +487,24 @@ public class DashBoardDetailScreen extends AppCompatActivity {
 
         };
 
-        uploadRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(context);
 
-        mRequestQueue.add(uploadRequest);
+        mRequestQueue.add(stringRequest);
     }
     public void volleyDashboardOtherDetailList(final Context context, final String url, final Map<String, String> mInputParamMap, Map<String, String> mHeaderMap, final int mFlagaValue) {
 
 
         final Map mHeaderMapValue = new HashMap();
 
-        final StringRequest uploadRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 
             @Override
-            public void onResponse(String responseRegistrationDetail) {
+            public void onResponse(String response) {
                 // Same repair and parsing as the DFO list. Only the endpoint and the DistId sent
                 // differ.
-                String mResponse = fixEncodingDashboard(responseRegistrationDetail);
+                String mResponse = fixEncodingDashboard(response);
                 Utility.dismissProgressdialogUtility(context);
                 try {
                     JSONArray mJsonDataList = new JSONArray(mResponse);
@@ -564,10 +564,10 @@ public class DashBoardDetailScreen extends AppCompatActivity {
 
         };
 
-        uploadRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(context);
 
-        mRequestQueue.add(uploadRequest);
+        mRequestQueue.add(stringRequest);
     }
 
     // Re-reads a response decoded as ISO-8859-1 as UTF-8
@@ -587,16 +587,16 @@ public class DashBoardDetailScreen extends AppCompatActivity {
 
         final Map mHeaderMapValue = new HashMap();
 
-        final StringRequest uploadRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 
             @Override
-            public void onResponse(String responseRegistrationDetail) {
+            public void onResponse(String response) {
                 // The year response is parsed as received, without the encoding repair used for
                 // the other responses.
                 Utility.dismissProgressdialogUtility(context);
                 try {
-                    JSONArray mJsonDataList = new JSONArray(responseRegistrationDetail);
+                    JSONArray mJsonDataList = new JSONArray(response);
                     finYrSpinnerModels = new ArrayList<>();
 
                     for (int i = 0; i < mJsonDataList.length(); i++) {
@@ -664,10 +664,10 @@ public class DashBoardDetailScreen extends AppCompatActivity {
         };
 
         // Same 60 s timeout with one retry as the other requests.
-        uploadRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(context);
 
-        mRequestQueue.add(uploadRequest);
+        mRequestQueue.add(stringRequest);
     }
 
 }
