@@ -151,7 +151,6 @@ public class ApplicantVerifyScreen extends AppCompatActivity implements View.OnC
             params.put("DistId", mDistId);
             params.put("FishApplicationNo", mSerchEdit.getText().toString().trim());
             HashMap<String, String> headerMapValue = new HashMap<>();
-            new Utility();
             volleygetSearchAppNoList(ApplicantVerifyScreen.this,
                     url, params, headerMapValue, 0);
 
@@ -169,7 +168,6 @@ public class ApplicantVerifyScreen extends AppCompatActivity implements View.OnC
             Map<String, String> params = new HashMap<>();
             params.put("FishApplicationNo", mSerachValueAppno);
             HashMap<String, String> headerMapValue = new HashMap<>();
-            new Utility();
             volleygetSearchotherAppNoList(ApplicantVerifyScreen.this,
                     url, params, headerMapValue, 0);
 

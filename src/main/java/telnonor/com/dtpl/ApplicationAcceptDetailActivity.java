@@ -664,7 +664,6 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("EstSubsidy", mSubsidyEdittext.getText().toString());
 
             Map<String, String> mStringRequestHeaders = new HashMap<String, String>();
-            new Utility();
             volleypostsavestep2API(this, url, mStringRequestParams, mStringRequestHeaders, 0);
         } catch (Exception e) {
 
@@ -692,7 +691,6 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("DFOCreatedIP",ipaddress);
 
             Map<String, String> mStringRequestHeaders = new HashMap<String, String>();
-            new Utility();
             volleypostsavestep3API(this, url, mStringRequestParams, mStringRequestHeaders, 0);
         } catch (Exception e) {
 
@@ -719,7 +717,6 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("WCreatedBy", mUserName);
             mStringRequestParams.put("WCreatedIP",ipaddress);
             Map<String, String> mStringRequestHeaders = new HashMap<String, String>();
-            new Utility();
             volleypostsavestep4API(this, url, mStringRequestParams, mStringRequestHeaders, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -748,7 +745,6 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("FCreatedIP",ipaddress);
 
             Map<String, String> mStringRequestHeaders = new HashMap<String, String>();
-            new Utility();
             volleypostsavestep5API(this, url, mStringRequestParams, mStringRequestHeaders, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -774,7 +770,6 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
 
             Map<String, String> mStringRequestHeaders = new HashMap<String, String>();
-            new Utility();
             volleypostsavestep6API(this, url, mStringRequestParams, mStringRequestHeaders, 0);
         } catch (Exception e) {
             e.printStackTrace();

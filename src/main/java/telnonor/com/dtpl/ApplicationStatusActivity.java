@@ -336,7 +336,6 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
 
             Map<String, String> params = new HashMap<String, String>();
             Map<String, String> headers = new HashMap<String, String>();
-            Utility mUtility = new Utility();
 
             volleygetApplicantNoList(ApplicationStatusActivity.this, url, params, headers, 0);
         } catch (Exception e) {
@@ -354,7 +353,6 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
             Map<String, String> params = new HashMap<String, String>();
 
             Map<String, String> headers = new HashMap<String, String>();
-            Utility mUtility = new Utility();
 
             volleygetSchemeNameList(ApplicationStatusActivity.this, url, params, headers, 0);
         } catch (Exception e) {
@@ -375,7 +373,6 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
 
 
             Map<String, String> headers = new HashMap<String, String>();
-            Utility mUtility = new Utility();
 
             volleygetSearchAppNoList(ApplicationStatusActivity.this, url, params, headers, 0);
         } catch (Exception e) {
@@ -419,7 +416,6 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
             }
 
             Map<String, String> headers = new HashMap<String, String>();
-            Utility mUtility = new Utility();
 
             volleygetSearchOthersList(ApplicationStatusActivity.this, url, params, headers, 0);
         } catch (Exception e) {
@@ -450,7 +446,6 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
             params.put("EndDt", "");
 
             Map<String, String> headers = new HashMap<String, String>();
-            Utility mUtility = new Utility();
 
             volleygetSearchOthersList(ApplicationStatusActivity.this, url, params, headers, 0);
         } catch (Exception e) {

@@ -211,7 +211,6 @@ public class PrashishanApplicantScreen extends AppCompatActivity implements View
                 mParam.put("EndDt", "");
             }
             HashMap<String, String> mHeaders = new HashMap<String, String>();
-            Utility mUtils = new Utility();
             volleygetSearchDeatilList(PrashishanApplicantScreen.this, strUrl, mParam, mHeaders, 0);
         } catch (Exception e) {
             e.printStackTrace();

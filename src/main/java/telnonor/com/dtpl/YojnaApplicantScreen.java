@@ -252,8 +252,6 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
             HashMap<String, String> params = new HashMap<>();
             HashMap<String, String> header = new HashMap<>();
 
-            Utility customUtil = new Utility();
-
             volleygetSchemeNameList(YojnaApplicantScreen.this, url, params, header, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -423,7 +421,6 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
             }
 
             HashMap<String, String> header = new HashMap<>();
-            Utility customUtil = new Utility();
             volleygetSearchDeatilList(YojnaApplicantScreen.this, url, params, header, 0);
         } catch (Exception e) {
             e.printStackTrace();
