@@ -187,8 +187,7 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
                 mDate = (fromDateCalendar.get(Calendar.DAY_OF_MONTH) + "-"
                         + (fromDateCalendar.get(Calendar.MONTH) + 1) + "-"
                         + fromDateCalendar.get(Calendar.YEAR));
-                String date = mDate;
-                date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", date);
+                date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", mDate);
                 mStartdateText.setText(date_after_fromdate);
                 // toDatePicker is created further down in setLayoutRef, but before either picker
                 // can be shown, so it exists when this runs. The minimum carries the time of day
@@ -211,8 +210,7 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
                 toDate = (toDateCalendar.get(Calendar.DAY_OF_MONTH) + "-"
                         + (toDateCalendar.get(Calendar.MONTH) + 1) + "-"
                         + toDateCalendar.get(Calendar.YEAR));
-                String date = toDate;
-                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", date);
+                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", toDate);
                 mEnddateText.setText(date_after_todate);
             }
         };
@@ -721,11 +719,11 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
                         applicationStatusListModel.setCastHin(mJsonObject.getString("CastHin"));
                         applicationStatusListModel.setCreatedDt(mJsonObject.getString("CreatedDt"));
                         applicationStatusListModels.add(applicationStatusListModel);
-                        String FishApplicationID = mJsonObject.getString("FishAppNo");
+                        String fishAppNo = mJsonObject.getString("FishAppNo");
                         // Overwritten per row, so the stored number is the last row's FishAppNo.
                         // onCreate reads this key as the default number for the next search by
                         // application number.
-                        Utility.saveOrUpdateValueInSharedPreferences(context, context.getString(R.string.FishApplicationNo), FishApplicationID);
+                        Utility.saveOrUpdateValueInSharedPreferences(context, context.getString(R.string.FishApplicationNo), fishAppNo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
