@@ -1136,11 +1136,10 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
     /*Consume Webservice*/
 
-    public void volleypostsavestep1API(final Context context, String strings, final Map<String, String> mString, final Map<String, String> stringmapheder, int post) {
+    public void volleypostsavestep1API(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, int methodType) {
         // getHeaders returns this empty map, so the request carries no extra headers.
         final Map mHeaderMapValue = new HashMap<>();
-        final String url = strings;
-        StringRequest TokenIssuestorequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1206,7 +1205,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                 // Volley form-encodes this map as the POST body. It is the map built in the
                 // matching consume method, so every file field in it is still empty if nothing was
                 // picked for it.
-                return mString;
+                return params;
             }
 
             @Override
@@ -1223,11 +1222,11 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         // as 200.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
 
-        TokenIssuestorequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         // Each submit builds its own RequestQueue from the passed context, which here is always
         // the activity.
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(TokenIssuestorequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -1266,10 +1265,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
 /*save step2*/
 
-    public void volleypostsavestep2API(final Context context, String strings, final Map<String, String> mString, final Map<String, String> stringmapheder, int post) {
+    public void volleypostsavestep2API(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, int methodType) {
         final Map mHeaderMapValue = new HashMap<>();
-        final String url = strings;
-        StringRequest TokenIssuestorequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1333,7 +1331,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         }) {
             @Override
             protected Map<String, String> getParams() {
-                return mString;
+                return params;
             }
 
             @Override
@@ -1345,9 +1343,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
 
-        TokenIssuestorequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(TokenIssuestorequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -1380,10 +1378,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
     }
     /*save step3*/
 
-    public void volleypostsavestep3API(final Context context, String strings, final Map<String, String> mString, final Map<String, String> stringmapheder, int post) {
+    public void volleypostsavestep3API(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, int methodType) {
         final Map mHeaderMapValue = new HashMap<>();
-        final String url = strings;
-        StringRequest TokenIssuestorequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1441,7 +1438,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         }) {
             @Override
             protected Map<String, String> getParams() {
-                return mString;
+                return params;
             }
 
             @Override
@@ -1453,9 +1450,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
 
-        TokenIssuestorequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(TokenIssuestorequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -1488,10 +1485,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
     }
     /*save step4*/
 
-    public void volleypostsavestep4API(final Context context, String strings, final Map<String, String> mString, final Map<String, String> stringmapheder, int post) {
+    public void volleypostsavestep4API(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, int methodType) {
         final Map mHeaderMapValue = new HashMap<>();
-        final String url = strings;
-        StringRequest TokenIssuestorequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1546,7 +1542,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         }) {
             @Override
             protected Map<String, String> getParams() {
-                return mString;
+                return params;
             }
 
             @Override
@@ -1558,9 +1554,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
 
-        TokenIssuestorequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(TokenIssuestorequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -1594,10 +1590,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
     /*save step5*/
 
-    public void volleypostsavestep5API(final Context context, String strings, final Map<String, String> mString, final Map<String, String> stringmapheder, int post) {
+    public void volleypostsavestep5API(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, int methodType) {
         final Map mHeaderMapValue = new HashMap<>();
-        final String url = strings;
-        StringRequest TokenIssuestorequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1654,7 +1649,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         }) {
             @Override
             protected Map<String, String> getParams() {
-                return mString;
+                return params;
             }
 
             @Override
@@ -1666,9 +1661,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
 
-        TokenIssuestorequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(TokenIssuestorequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -1702,10 +1697,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
 /*save step6*/
 
-    public void volleypostsavestep6API(final Context context, String strings, final Map<String, String> mString, final Map<String, String> stringmapheder, int post) {
+    public void volleypostsavestep6API(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, int methodType) {
         final Map mHeaderMapValue = new HashMap<>();
-        final String url = strings;
-        StringRequest TokenIssuestorequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1755,7 +1749,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         }) {
             @Override
             protected Map<String, String> getParams() {
-                return mString;
+                return params;
             }
 
             @Override
@@ -1767,9 +1761,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
 
-        TokenIssuestorequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(TokenIssuestorequest);
+        requestQueue.add(stringRequest);
 
 
     }
