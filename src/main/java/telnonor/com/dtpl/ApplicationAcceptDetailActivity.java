@@ -799,8 +799,8 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                                 displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
 
                                 mUploaddocumentstep1textfile.setText(displayName);
-                                byte[] BA = readPdfBytes(uri);
-                                base64uploadpdfstep1 = Base64.encodeToString(BA, Base64.DEFAULT);
+                                byte[] pdfBytes = readPdfBytes(uri);
+                                base64uploadpdfstep1 = Base64.encodeToString(pdfBytes, Base64.DEFAULT);
                                 System.out.println("get name" + base64uploadpdfstep1);
 
                             }
@@ -931,8 +931,8 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                                 displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
 
                                 mSelectestimatedatepdfText.setText(displayName);
-                                byte[] BA = readPdfBytes(uri);
-                                base64uploadpdfstep2 = Base64.encodeToString(BA, Base64.DEFAULT);
+                                byte[] pdfBytes = readPdfBytes(uri);
+                                base64uploadpdfstep2 = Base64.encodeToString(pdfBytes, Base64.DEFAULT);
                                 System.out.println("get name" + base64uploadpdfstep2);
                             }
                         } finally {
@@ -963,8 +963,8 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
 
                                 mDfochooseText.setText(displayName);
-                                byte[] BA = readPdfBytes(uri);
-                                base64uploadpdfstep3 = Base64.encodeToString(BA, Base64.DEFAULT);
+                                byte[] pdfBytes = readPdfBytes(uri);
+                                base64uploadpdfstep3 = Base64.encodeToString(pdfBytes, Base64.DEFAULT);
                                 System.out.println("get name" + base64uploadpdfstep3);
 
                             }
@@ -996,8 +996,8 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
 
                                 mChoosepdfsubmitText.setText(displayName);
-                                byte[] BA = readPdfBytes(uri);
-                                base64uploadpdfstep4 = Base64.encodeToString(BA, Base64.DEFAULT);
+                                byte[] pdfBytes = readPdfBytes(uri);
+                                base64uploadpdfstep4 = Base64.encodeToString(pdfBytes, Base64.DEFAULT);
                                 System.out.println("get submit name" + base64uploadpdfstep4);
 
                             }
