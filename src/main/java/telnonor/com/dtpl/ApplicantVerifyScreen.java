@@ -185,14 +185,13 @@ public class ApplicantVerifyScreen extends AppCompatActivity implements View.OnC
 
             @Override
             public void onResponse(String response) {
-                String sCurrentLine = (response);
-                sCurrentLine = fixEncoding(response);
+                String fixedResponse = fixEncoding(response);
 
                 // The dialog is dismissed before parsing, so it also closes when the body is not a
                 // JSON array.
                 Utility.dismissProgressdialogUtility(context);
                 try {
-                    JSONArray jsonArray = new JSONArray(sCurrentLine);
+                    JSONArray jsonArray = new JSONArray(fixedResponse);
                     // A fresh list is used for each response so rows from an earlier search never
                     // accumulate. If a JSONException occurs partway through, rows parsed before
                     // the bad element are kept and shown.
@@ -286,12 +285,11 @@ public class ApplicantVerifyScreen extends AppCompatActivity implements View.OnC
 
             @Override
             public void onResponse(String response) {
-                String sCurrentLine = (response);
-                sCurrentLine = fixEncodingother(response);
+                String fixedResponse = fixEncodingother(response);
 
                 Utility.dismissProgressdialogUtility(context);
                 try {
-                    JSONArray jsonArray = new JSONArray(sCurrentLine);
+                    JSONArray jsonArray = new JSONArray(fixedResponse);
                     applicationverifyListModels = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
