@@ -179,8 +179,7 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
                         + fromDateCalendar.get(Calendar.YEAR);
                 // This reformatted text is both displayed and sent as FromDt, so a failed parse
                 // leaves it empty rather than null.
-                date_after_fromdate = mDate;
-                date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", date_after_fromdate);
+                date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", mDate);
                 mStartdateText.setText(date_after_fromdate);
             }
         };
@@ -198,10 +197,8 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
                 toDate = toDateCalendar.get(Calendar.DAY_OF_MONTH)
                         + "-" + (toDateCalendar.get(Calendar.MONTH) + 1) + "-" + toDateCalendar.get(Calendar.YEAR);
 
-                date_after_todate = toDate;
-
                 // Same conversion as the start date; the result is sent as EndDt.
-                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", date_after_todate);
+                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", toDate);
 
                 mEnddateText.setText(date_after_todate);
             }
@@ -230,16 +227,16 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
 
         // Fresh formatter instances on every call, because SimpleDateFormat keeps mutable state
         // and is not thread-safe.
-        SimpleDateFormat format1 = new SimpleDateFormat(inputFormat, Locale.getDefault());
-        SimpleDateFormat format2 = new SimpleDateFormat(outputFormat, Locale.ENGLISH);
-        String finalDay = "";
+        SimpleDateFormat inputFormatter = new SimpleDateFormat(inputFormat, Locale.getDefault());
+        SimpleDateFormat outputFormatter = new SimpleDateFormat(outputFormat, Locale.ENGLISH);
+        String formattedDate = "";
         try {
-            Date mDate = format1.parse(inputDate);
-            finalDay = format2.format(mDate);
+            Date parsedDate = inputFormatter.parse(inputDate);
+            formattedDate = outputFormatter.format(parsedDate);
 
         } catch (ParseException e) {
         }
-        return finalDay;
+        return formattedDate;
     }
 
     /**
@@ -259,12 +256,12 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * POSTs to URL and fills the scheme spinner from a JSON array of objects with Scheme and
+     * POSTs to url and fills the scheme spinner from a JSON array of objects with Scheme and
      * SchemeID fields.
      */
-    public void volleygetSchemeNameList(final Context context, String URL, final Map<String, String> params, final Map<String, String> headers, final int i) {
+    public void volleygetSchemeNameList(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, final int methodType) {
         Map<String, String> mHeaderMapValue = new HashMap<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -427,9 +424,9 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
         }
     }
 
-    public void volleygetSearchDeatilList(final Context context, String URL, final Map<String, String> params, final Map<String, String> headers, final int i) {
+    public void volleygetSearchDeatilList(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, final int methodType) {
         Map<String, String> mHeaderMapValue = new HashMap<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
