@@ -135,8 +135,7 @@ public class PrashishanApplicantScreen extends AppCompatActivity implements View
                 toDateCalendar.set(Calendar.MONTH, selectedMonth);
                 toDateCalendar.set(Calendar.DAY_OF_MONTH, selectedDay);
                 toDate = toDateCalendar.get(Calendar.DAY_OF_MONTH) + "-" + (toDateCalendar.get(Calendar.MONTH) + 1) + "-" + toDateCalendar.get(Calendar.YEAR);
-                date_after_todate = toDate;
-                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", date_after_todate);
+                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", toDate);
                 mEnddateText.setText(date_after_todate);
             }
         };
