@@ -38,8 +38,7 @@ public class YojnaApplicationListAdapter extends RecyclerView.Adapter<YojnaAppli
     public void onBindViewHolder(ViewHolder holder, int i) {
         YojnaApplicationListModel yojnaApplicationListModel = list.get(i);
         holder.mSnoText.setText(yojnaApplicationListModel.getSNo());
-        // getFishTrainAppNo holds the scheme application number (FishAppNo) here.
-        holder.mApplicationnoText.setText(yojnaApplicationListModel.getFishTrainAppNo());
+        holder.mApplicationnoText.setText(yojnaApplicationListModel.getFishAppNo());
         holder.mApplicantnameText.setText(yojnaApplicationListModel.getFullName());
         holder.mHusbandfathternameText.setText(yojnaApplicationListModel.getFatherHusbName());
         holder.mSchemenameText.setText(yojnaApplicationListModel.getScheme());

@@ -20,12 +20,12 @@ public class YojnaApplicationListModel {
         FishTrainingID = fishTrainingID;
     }
 
-    public String getFishTrainAppNo() {
-        return FishTrainAppNo;
+    public String getFishAppNo() {
+        return FishAppNo;
     }
 
-    public void setFishTrainAppNo(String fishTrainAppNo) {
-        FishTrainAppNo = fishTrainAppNo;
+    public void setFishAppNo(String fishAppNo) {
+        FishAppNo = fishAppNo;
     }
 
     public String getFullName() {
@@ -84,7 +84,7 @@ public class YojnaApplicationListModel {
         CreatedDt = createdDt;
     }
 
-    private String FishTrainAppNo;
+    private String FishAppNo;
 
     private String FullName,FatherHusbName,Scheme,CastHin,Status,DistrictHin,CreatedDt;
 }

@@ -447,7 +447,7 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
                                 yojnaApplicationListModel = new YojnaApplicationListModel();
 
                                 yojnaApplicationListModel.setSNo(object.getString("SrNo"));
-                                yojnaApplicationListModel.setFishTrainAppNo(object.getString("FishAppNo"));
+                                yojnaApplicationListModel.setFishAppNo(object.getString("FishAppNo"));
                                 yojnaApplicationListModel.setFullName(object.getString("FullName"));
                                 yojnaApplicationListModel.setFatherHusbName(object.getString("FatherHusbName"));
                                 yojnaApplicationListModel.setScheme(object.getString("Scheme"));
