@@ -174,9 +174,9 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         MenuItem  mMenuItemApplicationStatus = mMenu.findItem(R.id.vivran);
         MenuItem mChangetItemPassword = mMenu.findItem(R.id.passwordItem);
         MenuItem mMenuItemJalkarVivran = mMenu.findItem(R.id.jalkarvivran);
-        MenuItem mMenuItemYojanSabhyaPrasiksiya = mMenu.findItem(R.id.yojnasam);
+        MenuItem mMenuItemYojnaReport = mMenu.findItem(R.id.yojnasam);
         MenuItem mFishriesletter = mMenu.findItem(R.id.applicantfisheriesletter);
-        MenuItem mMenuItemPrashanId = mMenu.findItem(R.id.prashian);
+        MenuItem mMenuItemPrashishanReport = mMenu.findItem(R.id.prashian);
         MenuItem mMenuItemApplicantVerification = mMenu.findItem(R.id.applicantcheckItem);
         MenuItem mMenuItemRegApplicant = mMenu.findItem(R.id.applicant);
         MenuItem mMenuItemObeservation = mMenu.findItem(R.id.observation);
