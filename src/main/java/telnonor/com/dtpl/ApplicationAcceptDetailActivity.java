@@ -664,7 +664,6 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("EstSubsidy", mSubsidyEdittext.getText().toString());
 
             Map<String, String> mStringRequestHeaders = new HashMap<String, String>();
-            new Utility();
             volleypostsavestep2API(this, url, mStringRequestParams, mStringRequestHeaders, 0);
         } catch (Exception e) {
 
@@ -692,7 +691,6 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("DFOCreatedIP",ipaddress);
 
             Map<String, String> mStringRequestHeaders = new HashMap<String, String>();
-            new Utility();
             volleypostsavestep3API(this, url, mStringRequestParams, mStringRequestHeaders, 0);
         } catch (Exception e) {
 
@@ -719,7 +717,6 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("WCreatedBy", mUserName);
             mStringRequestParams.put("WCreatedIP",ipaddress);
             Map<String, String> mStringRequestHeaders = new HashMap<String, String>();
-            new Utility();
             volleypostsavestep4API(this, url, mStringRequestParams, mStringRequestHeaders, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -748,7 +745,6 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
             mStringRequestParams.put("FCreatedIP",ipaddress);
 
             Map<String, String> mStringRequestHeaders = new HashMap<String, String>();
-            new Utility();
             volleypostsavestep5API(this, url, mStringRequestParams, mStringRequestHeaders, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -774,7 +770,6 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
 
             Map<String, String> mStringRequestHeaders = new HashMap<String, String>();
-            new Utility();
             volleypostsavestep6API(this, url, mStringRequestParams, mStringRequestHeaders, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -804,8 +799,8 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                                 displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
 
                                 mUploaddocumentstep1textfile.setText(displayName);
-                                byte[] BA = readPdfBytes(uri);
-                                base64uploadpdfstep1 = Base64.encodeToString(BA, Base64.DEFAULT);
+                                byte[] pdfBytes = readPdfBytes(uri);
+                                base64uploadpdfstep1 = Base64.encodeToString(pdfBytes, Base64.DEFAULT);
                                 System.out.println("get name" + base64uploadpdfstep1);
 
                             }
@@ -936,8 +931,8 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                                 displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
 
                                 mSelectestimatedatepdfText.setText(displayName);
-                                byte[] BA = readPdfBytes(uri);
-                                base64uploadpdfstep2 = Base64.encodeToString(BA, Base64.DEFAULT);
+                                byte[] pdfBytes = readPdfBytes(uri);
+                                base64uploadpdfstep2 = Base64.encodeToString(pdfBytes, Base64.DEFAULT);
                                 System.out.println("get name" + base64uploadpdfstep2);
                             }
                         } finally {
@@ -968,8 +963,8 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
 
                                 mDfochooseText.setText(displayName);
-                                byte[] BA = readPdfBytes(uri);
-                                base64uploadpdfstep3 = Base64.encodeToString(BA, Base64.DEFAULT);
+                                byte[] pdfBytes = readPdfBytes(uri);
+                                base64uploadpdfstep3 = Base64.encodeToString(pdfBytes, Base64.DEFAULT);
                                 System.out.println("get name" + base64uploadpdfstep3);
 
                             }
@@ -1001,8 +996,8 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
 
                                 mChoosepdfsubmitText.setText(displayName);
-                                byte[] BA = readPdfBytes(uri);
-                                base64uploadpdfstep4 = Base64.encodeToString(BA, Base64.DEFAULT);
+                                byte[] pdfBytes = readPdfBytes(uri);
+                                base64uploadpdfstep4 = Base64.encodeToString(pdfBytes, Base64.DEFAULT);
                                 System.out.println("get submit name" + base64uploadpdfstep4);
 
                             }
@@ -1141,11 +1136,10 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
     /*Consume Webservice*/
 
-    public void volleypostsavestep1API(final Context context, String strings, final Map<String, String> mString, final Map<String, String> stringmapheder, int post) {
+    public void volleypostsavestep1API(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, int methodType) {
         // getHeaders returns this empty map, so the request carries no extra headers.
         final Map mHeaderMapValue = new HashMap<>();
-        final String url = strings;
-        StringRequest TokenIssuestorequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1211,7 +1205,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
                 // Volley form-encodes this map as the POST body. It is the map built in the
                 // matching consume method, so every file field in it is still empty if nothing was
                 // picked for it.
-                return mString;
+                return params;
             }
 
             @Override
@@ -1228,11 +1222,11 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         // as 200.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
 
-        TokenIssuestorequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         // Each submit builds its own RequestQueue from the passed context, which here is always
         // the activity.
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(TokenIssuestorequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -1271,10 +1265,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
 /*save step2*/
 
-    public void volleypostsavestep2API(final Context context, String strings, final Map<String, String> mString, final Map<String, String> stringmapheder, int post) {
+    public void volleypostsavestep2API(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, int methodType) {
         final Map mHeaderMapValue = new HashMap<>();
-        final String url = strings;
-        StringRequest TokenIssuestorequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1338,7 +1331,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         }) {
             @Override
             protected Map<String, String> getParams() {
-                return mString;
+                return params;
             }
 
             @Override
@@ -1350,9 +1343,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
 
-        TokenIssuestorequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(TokenIssuestorequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -1385,10 +1378,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
     }
     /*save step3*/
 
-    public void volleypostsavestep3API(final Context context, String strings, final Map<String, String> mString, final Map<String, String> stringmapheder, int post) {
+    public void volleypostsavestep3API(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, int methodType) {
         final Map mHeaderMapValue = new HashMap<>();
-        final String url = strings;
-        StringRequest TokenIssuestorequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1446,7 +1438,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         }) {
             @Override
             protected Map<String, String> getParams() {
-                return mString;
+                return params;
             }
 
             @Override
@@ -1458,9 +1450,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
 
-        TokenIssuestorequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(TokenIssuestorequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -1493,10 +1485,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
     }
     /*save step4*/
 
-    public void volleypostsavestep4API(final Context context, String strings, final Map<String, String> mString, final Map<String, String> stringmapheder, int post) {
+    public void volleypostsavestep4API(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, int methodType) {
         final Map mHeaderMapValue = new HashMap<>();
-        final String url = strings;
-        StringRequest TokenIssuestorequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1551,7 +1542,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         }) {
             @Override
             protected Map<String, String> getParams() {
-                return mString;
+                return params;
             }
 
             @Override
@@ -1563,9 +1554,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
 
-        TokenIssuestorequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(TokenIssuestorequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -1599,10 +1590,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
     /*save step5*/
 
-    public void volleypostsavestep5API(final Context context, String strings, final Map<String, String> mString, final Map<String, String> stringmapheder, int post) {
+    public void volleypostsavestep5API(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, int methodType) {
         final Map mHeaderMapValue = new HashMap<>();
-        final String url = strings;
-        StringRequest TokenIssuestorequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1659,7 +1649,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         }) {
             @Override
             protected Map<String, String> getParams() {
-                return mString;
+                return params;
             }
 
             @Override
@@ -1671,9 +1661,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
 
-        TokenIssuestorequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(TokenIssuestorequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -1707,10 +1697,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
 
 /*save step6*/
 
-    public void volleypostsavestep6API(final Context context, String strings, final Map<String, String> mString, final Map<String, String> stringmapheder, int post) {
+    public void volleypostsavestep6API(final Context context, String url, final Map<String, String> params, final Map<String, String> headers, int methodType) {
         final Map mHeaderMapValue = new HashMap<>();
-        final String url = strings;
-        StringRequest TokenIssuestorequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1760,7 +1749,7 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         }) {
             @Override
             protected Map<String, String> getParams() {
-                return mString;
+                return params;
             }
 
             @Override
@@ -1772,9 +1761,9 @@ public class ApplicationAcceptDetailActivity extends AppCompatActivity implement
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
 
-        TokenIssuestorequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(TokenIssuestorequest);
+        requestQueue.add(stringRequest);
 
 
     }
