@@ -32,7 +32,9 @@ import android.support.v7.widget.Toolbar;
 import android.text.format.Formatter;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -1810,9 +1812,9 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         try {
 
             this.customDialog = new Dialog(context, R.style.DialogSlideAnim);
-            this.customDialog.getWindow().setGravity(17);
+            this.customDialog.getWindow().setGravity(Gravity.CENTER);
             this.customDialog.setContentView(R.layout.dialog_login);
-            this.customDialog.getWindow().setLayout(-1, -2);
+            this.customDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             this.customDialog.setCancelable(true);
             Button buttonok = (Button) this.customDialog.findViewById(R.id.okButton);
             TextView textView = (TextView) this.customDialog.findViewById(R.id.messageText);
@@ -1837,9 +1839,9 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         try {
 
             this.customDialog = new Dialog(context, R.style.DialogSlideAnim);
-            this.customDialog.getWindow().setGravity(17);
+            this.customDialog.getWindow().setGravity(Gravity.CENTER);
             this.customDialog.setContentView(R.layout.dialog_login);
-            this.customDialog.getWindow().setLayout(-1, -2);
+            this.customDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             this.customDialog.setCancelable(true);
             Button buttonok = (Button) this.customDialog.findViewById(R.id.okButton);
             TextView textView = (TextView) this.customDialog.findViewById(R.id.messageText);
