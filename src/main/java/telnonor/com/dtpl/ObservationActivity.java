@@ -344,8 +344,7 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                 // monthOfYear 2 gives "5-3-" followed by the year, which the dd-MM-yyyy parse
                 // still accepts.
                 mDate = fromDateCalendar.get(Calendar.DAY_OF_MONTH) + "-" + (fromDateCalendar.get(Calendar.MONTH) + 1) + "-" + fromDateCalendar.get(Calendar.YEAR);
-                String date = mDate;
-                date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", date);
+                date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", mDate);
                 mCompletetionText.setText(date_after_fromdate);
                 // toDatePicker is built further down but before any dialog can open, so it is set
                 // by the time this runs. From here on, the last-installment picker cannot go
@@ -364,8 +363,7 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                 toDateCalendar.set(Calendar.MONTH, monthOfYear);
                 toDateCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 toDate = toDateCalendar.get(Calendar.DAY_OF_MONTH) + "-" + (toDateCalendar.get(Calendar.MONTH) + 1) + "-" + toDateCalendar.get(Calendar.YEAR);
-                String date = toDate;
-                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", date);
+                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", toDate);
                 mLastinstallText.setText(date_after_todate);
 
             }
@@ -1680,10 +1678,9 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
             // Devanagari letter sent as three UTF-8 bytes first arrives as three Latin-1
             // characters, and this step turns it back into one letter. If a reply does declare
             // UTF-8, any character outside Latin-1 becomes '?' here.
-            byte[] u = str.toString().getBytes(
+            byte[] bytes = str.getBytes(
                     "ISO-8859-1");
-            String s0 = new String(u, "UTF-8");
-            return s0;
+            return new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
