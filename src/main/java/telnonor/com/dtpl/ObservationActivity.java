@@ -321,8 +321,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         consumeFinYrAPI();
         calendar = Calendar.getInstance();
         long date = System.currentTimeMillis();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
-        dateString = sdf1.format(date);
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        dateString = sdf.format(date);
         date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", dateString);
         date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", dateString);
         // onRequestPermissionsResult does not handle this request code; location is read later,
@@ -478,10 +478,10 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
             String mUrl = AppConstants.BASE_URL + "/insObservation";
             Map<String, String> mParams = new HashMap<String, String>();
             JSONObject jsonObject = new JSONObject();
-            JSONObject jsonObjectnew = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             // org.json keeps a reference to jsonObject, so the fields put into it below still end
             // up in the posted body under "objJalkar".
-            jsonObjectnew.put("objJalkar", jsonObject);
+            requestBody.put("objJalkar", jsonObject);
             // In spinner mode the ID comes from the selected beneficiary row; in typed-in mode it
             // is the fixed "0".
             if (!isgetValue) {
@@ -565,7 +565,7 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                 jsonArray.put(jsonObject1);
             }
             jsonObject.put("StrFileText", jsonArray);
-            volleyPostInsertObservationAPI(ObservationActivity.this, mUrl, jsonObjectnew, mParams, 0);
+            volleyPostInsertObservationAPI(ObservationActivity.this, mUrl, requestBody, mParams, 0);
         } catch (Exception e) {
 
         }
@@ -1528,8 +1528,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                             int index=0;
                             for (int i1 = 0; i1 < schemeNameOldSpinnerModels.size(); i1++) {
                                 Log.d("aniiiiiii",""+schemeNameOldSpinnerModels.get(i1).SchemeID);
-                                String names = schemeNameOldSpinnerModels.get(i1).SchemeID;
-                                if(SchemeID.equalsIgnoreCase(names)){
+                                String schemeId = schemeNameOldSpinnerModels.get(i1).SchemeID;
+                                if(SchemeID.equalsIgnoreCase(schemeId)){
                                     index=i1+1;
 
 
@@ -1767,8 +1767,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                 try {
                     Utility.dismissProgressdialogUtility(context);
                     Log.e("token", "Login" + response);
-                    String mToken = response.toString();
-                    String mResult = fixEncoding(mToken);
+                    String mResponse = response.toString();
+                    String mResult = fixEncoding(mResponse);
                     System.out.println("get response" + mResult);
                     // Any JSON-object reply counts as success, since its content is only logged.
                     // The form and the encoded images are kept, so tapping submit again posts the
