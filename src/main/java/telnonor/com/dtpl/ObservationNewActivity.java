@@ -473,8 +473,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
                 // selectedMonth is zero-based, hence the + 1. Parts are not zero-padded: day 5 of
                 // March gives "5-3-<year>", which the dd-MM-yyyy parse still accepts.
                 mDate = fromDateCalendar.get(Calendar.DAY_OF_MONTH) + "-" + (fromDateCalendar.get(Calendar.MONTH) + 1) + "-" + fromDateCalendar.get(Calendar.YEAR);
-                String dateValue = mDate;
-                date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", dateValue);
+                date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", mDate);
                 // This picker fills mCompletetionText, which is sent as LeaseDate. The other
                 // picker fills mLastinstallText, which is sent as LastInstallmentDate.
                 mCompletetionText.setText(date_after_fromdate);
@@ -496,8 +495,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
                 toDateCalendar.set(Calendar.MONTH, selectedMonth);
                 toDateCalendar.set(Calendar.DAY_OF_MONTH, selectedDay);
                 toDate = toDateCalendar.get(Calendar.DAY_OF_MONTH) + "-" + (toDateCalendar.get(Calendar.MONTH) + 1) + "-" + toDateCalendar.get(Calendar.YEAR);
-                String dateValue = toDate;
-                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", dateValue);
+                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", toDate);
                 mLastinstallText.setText(date_after_todate);
 
 
@@ -1626,8 +1624,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
      */
     public static String fixEncoding(String response) {
         try {
-            byte[] u = response.toString().getBytes("ISO-8859-1");
-            response = new String(u, "UTF-8");
+            byte[] bytes = response.getBytes("ISO-8859-1");
+            response = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
@@ -1782,7 +1780,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
                     // getString throws when "result" is missing. The catch then only dismisses the
                     // progress dialog, with no message shown.
-                    String  result=response.getString("result").toString();
+                    String  result=response.getString("result");
 
                     // Success is recognised only by this exact text, ignoring case. Any other
                     // result shows the alert.
