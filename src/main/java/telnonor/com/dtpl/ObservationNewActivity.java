@@ -819,11 +819,11 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
 
             // Unique image name so no saved image gets overwritten
-            String s = UUID.randomUUID().toString()+".png" ;
+            String imageName = UUID.randomUUID().toString()+".png" ;
 
-            Log.d("imageName", s);
+            Log.d("imageName", imageName);
 
-           File f = new File(mFolder.getAbsolutePath(), s);
+           File f = new File(mFolder.getAbsolutePath(), imageName);
 
            imagePath = f.getAbsolutePath();
 
@@ -846,7 +846,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
                 fos.close();
                 // Only a photo whose file was written goes into filePath.
-                filePath.add(new PhotoModel(imagePath,s,lattitude,longitude));
+                filePath.add(new PhotoModel(imagePath,imageName,lattitude,longitude));
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -1145,8 +1145,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
      * captured photo.
      */
     public String getDateAndTime() {
-        String localeString = "dd/MM/yyyy hh:mm a";
-        DateFormat df = new SimpleDateFormat(localeString);
+        String pattern = "dd/MM/yyyy hh:mm a";
+        DateFormat df = new SimpleDateFormat(pattern);
         String currentTime = df.format(new Date());
         return currentTime;
     }
@@ -1861,7 +1861,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
     /**
      * Holds the row views on the recycled convertView so getView does not look them up again.
      */
-    class ViewHolder_2 {
+    class ViewHolder {
         ImageView imageview, iv_discription;
         int id;
     }
@@ -1891,16 +1891,16 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            ViewHolder_2 holder;
+            ViewHolder holder;
             if (convertView == null) {
-                holder = new ViewHolder_2();
+                holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.gelleryitem, null);
                 holder.imageview = (ImageView)convertView.findViewById(R.id.thumbImage);
                 holder.iv_discription = (ImageView)convertView.findViewById(R.id.iv_discription);
                 convertView.setTag(holder);
             }
             else {
-                holder = (ViewHolder_2) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             // Each bind decodes the full saved file.
