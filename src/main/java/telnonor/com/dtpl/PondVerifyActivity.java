@@ -250,11 +250,11 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String decryptedResponse = fixEncoding(response);
+                String decodedResponse = fixEncoding(response);
 
                 Utility.dismissProgressdialogUtility(mContext);
                 try {
-                    JSONArray jsonArray = new JSONArray(decryptedResponse);
+                    JSONArray jsonArray = new JSONArray(decodedResponse);
                     // A fresh list replaces the old one before parsing. If parsing fails part-way,
                     // the spinner shows only the entries read so far. The other lookup lists
                     // behave the same way.
@@ -335,11 +335,11 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String decryptedResponse = fixEncoding(response);
+                String decodedResponse = fixEncoding(response);
 
                 Utility.dismissProgressdialogUtility(mContext);
                 try {
-                    JSONArray jsonArray = new JSONArray(decryptedResponse);
+                    JSONArray jsonArray = new JSONArray(decodedResponse);
                     districtSpinnerModels = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -438,11 +438,11 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String decryptedResponse = fixEncoding(response);
+                String decodedResponse = fixEncoding(response);
 
                 Utility.dismissProgressdialogUtility(mContext);
                 try {
-                    JSONArray jsonArray = new JSONArray(decryptedResponse);
+                    JSONArray jsonArray = new JSONArray(decodedResponse);
                     blockSpinnerModels = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -517,11 +517,11 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String decryptedResponse = fixEncoding(response);
+                String decodedResponse = fixEncoding(response);
 
                 Utility.dismissProgressdialogUtility(mContext);
                 try {
-                    JSONArray jsonArray = new JSONArray(decryptedResponse);
+                    JSONArray jsonArray = new JSONArray(decodedResponse);
                     panchayatSpinnerModels = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -967,11 +967,11 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String decryptedResponse = fixEncodingDashboard(response);
+                String decodedResponse = fixEncodingDashboard(response);
                 Utility.dismissProgressdialogUtility(mContext);
-                Log.e("token", "Login" + decryptedResponse);
+                Log.e("token", "Login" + decodedResponse);
                 try {
-                    JSONArray jsonArray = new JSONArray(decryptedResponse);
+                    JSONArray jsonArray = new JSONArray(decodedResponse);
                     // A fresh list replaces the old one, so an adapter built earlier keeps the old
                     // list. openDialogDetail builds a new adapter each time so it picks up the
                     // current one.
