@@ -673,10 +673,10 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         // overwritten on every fix.
         double lat = location.getLatitude();
         double lng = location.getLongitude();
-        Double d = new Double(lat);
-        Double e = new Double(lng);
-        mLat = d.toString();
-        mLong = e.toString();
+        Double latitudeValue = new Double(lat);
+        Double longitudeValue = new Double(lng);
+        mLat = latitudeValue.toString();
+        mLong = longitudeValue.toString();
         System.out.println("Latitude:" + mLat + ", Longitude:" + mLong);
 
     }
