@@ -391,20 +391,20 @@ public class OfficeTaggingActivity extends AppCompatActivity implements View.OnC
             List<ContentValues> photos = mUploadPhotos.get(office.getAsString("ID"));
             if (photos != null) {
                 for (ContentValues photo : photos) {
-                    Bitmap bitmap1 = BitmapFactory.decodeFile(photo.getAsString("ImagePath"));
-                    ByteArrayOutputStream byteArrayOutputStream1 = new ByteArrayOutputStream();
-                    bitmap1.compress(Bitmap.CompressFormat.JPEG, 60, byteArrayOutputStream1);
+                    Bitmap bitmap = BitmapFactory.decodeFile(photo.getAsString("ImagePath"));
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, byteArrayOutputStream);
                     int compressQuality = 90;
                     // Recompress with lower quality until the image is at most 400 KB
-                    while (byteArrayOutputStream1.toByteArray().length / 1024 > 400) {
-                        byteArrayOutputStream1.reset();
-                        bitmap1.compress(Bitmap.CompressFormat.JPEG, compressQuality, byteArrayOutputStream1);
+                    while (byteArrayOutputStream.toByteArray().length / 1024 > 400) {
+                        byteArrayOutputStream.reset();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, byteArrayOutputStream);
                         compressQuality -= 10;
                     }
-                    bitmap1.recycle();
+                    bitmap.recycle();
 
                     JSONObject imageObj = new JSONObject();
-                    imageObj.put("FileContent", Base64.encodeToString(byteArrayOutputStream1.toByteArray(), Base64.DEFAULT));
+                    imageObj.put("FileContent", Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
                     imageObj.put("Extension", ".jpg");
                     imageObj.put("Lat", photo.getAsString("Latitude"));
                     imageObj.put("Long", photo.getAsString("Longitude"));
