@@ -167,18 +167,18 @@ public class LocationClass extends AppCompatActivity implements GoogleApiClient.
      * This method never returns null: if nothing is found, it returns a location at 0.0, 0.0.
      */
     public Location getLocation(Context context){
-        LocationGPSTracker location = new LocationGPSTracker(context);
+        LocationGPSTracker gpsTracker = new LocationGPSTracker(context);
         FusedLocation fusedLocation = new FusedLocation(context);
-        Location location2 = null;
+        Location location = null;
 
         try {
-            location2 = location.getLocationFromGPS();
-            if(location2 == null){
-                location2 = location.getLocationFromGPS();
+            location = gpsTracker.getLocationFromGPS();
+            if(location == null){
+                location = gpsTracker.getLocationFromGPS();
             }
 
-            if(location2 == null){
-                location2 = fusedLocation.getLocation();
+            if(location == null){
+                location = fusedLocation.getLocation();
             }
 
 
@@ -186,14 +186,14 @@ public class LocationClass extends AppCompatActivity implements GoogleApiClient.
 
         // Callers treat a zero latitude or longitude as "no fix". A real fix on the equator or
         // prime meridian is therefore treated the same way.
-        if(location2==null)
+        if(location==null)
         {
-            location2 = new Location("");
-            location2.setLatitude(0.0);
-            location2.setLongitude(0.0);
+            location = new Location("");
+            location.setLatitude(0.0);
+            location.setLongitude(0.0);
         }
 
-        return location2;
+        return location;
     }
 
     /**
@@ -232,8 +232,8 @@ public class LocationClass extends AppCompatActivity implements GoogleApiClient.
      */
     public boolean isLocationFetching(final Activity activity)
     {
-        Location location2 = getLocation(activity);
-        if(location2!=null && location2.getLongitude()!=0.0 && location2.getLatitude()!=0.0)
+        Location location = getLocation(activity);
+        if(location!=null && location.getLongitude()!=0.0 && location.getLatitude()!=0.0)
         {
             return true;
         }
@@ -254,8 +254,8 @@ public class LocationClass extends AppCompatActivity implements GoogleApiClient.
                     @Override
                     public void run() {
                         Utility.dismissProgressdialogUtility(activity);
-                        Location location3 = getLocation(activity);
-                        if(location3!=null && location3.getLongitude()!=0.0 && location3.getLatitude()!=0.0)
+                        Location newLocation = getLocation(activity);
+                        if(newLocation!=null && newLocation.getLongitude()!=0.0 && newLocation.getLatitude()!=0.0)
                         {
                             Toast.makeText(activity,"Location fetched successfully!, please continue...",Toast.LENGTH_LONG).show();
                         }
