@@ -348,10 +348,10 @@ public class DatabaseMIS {
         if (db.isOpen()) {
             try {
                 // LIMIT "0, 1" means offset 0 and count 1, so at most one distinct row comes back.
-                String sql = "0, 1";
+                String limit = "0, 1";
                 c = db.query(true, tableName, null,
                         where, null, null,
-                        null, null, sql);
+                        null, null, limit);
                 if (c != null) {
                     c.moveToFirst();
                 }
