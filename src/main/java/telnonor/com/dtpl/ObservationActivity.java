@@ -32,7 +32,9 @@ import android.support.v7.widget.Toolbar;
 import android.text.format.Formatter;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -319,8 +321,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         consumeFinYrAPI();
         calendar = Calendar.getInstance();
         long date = System.currentTimeMillis();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
-        dateString = sdf1.format(date);
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        dateString = sdf.format(date);
         date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", dateString);
         date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", dateString);
         // onRequestPermissionsResult does not handle this request code; location is read later,
@@ -342,8 +344,7 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                 // monthOfYear 2 gives "5-3-" followed by the year, which the dd-MM-yyyy parse
                 // still accepts.
                 mDate = fromDateCalendar.get(Calendar.DAY_OF_MONTH) + "-" + (fromDateCalendar.get(Calendar.MONTH) + 1) + "-" + fromDateCalendar.get(Calendar.YEAR);
-                String date = mDate;
-                date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", date);
+                date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", mDate);
                 mCompletetionText.setText(date_after_fromdate);
                 // toDatePicker is built further down but before any dialog can open, so it is set
                 // by the time this runs. From here on, the last-installment picker cannot go
@@ -362,8 +363,7 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                 toDateCalendar.set(Calendar.MONTH, monthOfYear);
                 toDateCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 toDate = toDateCalendar.get(Calendar.DAY_OF_MONTH) + "-" + (toDateCalendar.get(Calendar.MONTH) + 1) + "-" + toDateCalendar.get(Calendar.YEAR);
-                String date = toDate;
-                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", date);
+                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", toDate);
                 mLastinstallText.setText(date_after_todate);
 
             }
@@ -478,10 +478,10 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
             String mUrl = AppConstants.BASE_URL + "/insObservation";
             Map<String, String> mParams = new HashMap<String, String>();
             JSONObject jsonObject = new JSONObject();
-            JSONObject jsonObjectnew = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             // org.json keeps a reference to jsonObject, so the fields put into it below still end
             // up in the posted body under "objJalkar".
-            jsonObjectnew.put("objJalkar", jsonObject);
+            requestBody.put("objJalkar", jsonObject);
             // In spinner mode the ID comes from the selected beneficiary row; in typed-in mode it
             // is the fixed "0".
             if (!isgetValue) {
@@ -565,7 +565,7 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                 jsonArray.put(jsonObject1);
             }
             jsonObject.put("StrFileText", jsonArray);
-            volleyPostInsertObservationAPI(ObservationActivity.this, mUrl, jsonObjectnew, mParams, 0);
+            volleyPostInsertObservationAPI(ObservationActivity.this, mUrl, requestBody, mParams, 0);
         } catch (Exception e) {
 
         }
@@ -1528,8 +1528,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                             int index=0;
                             for (int i1 = 0; i1 < schemeNameOldSpinnerModels.size(); i1++) {
                                 Log.d("aniiiiiii",""+schemeNameOldSpinnerModels.get(i1).SchemeID);
-                                String names = schemeNameOldSpinnerModels.get(i1).SchemeID;
-                                if(SchemeID.equalsIgnoreCase(names)){
+                                String schemeId = schemeNameOldSpinnerModels.get(i1).SchemeID;
+                                if(SchemeID.equalsIgnoreCase(schemeId)){
                                     index=i1+1;
 
 
@@ -1678,10 +1678,9 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
             // Devanagari letter sent as three UTF-8 bytes first arrives as three Latin-1
             // characters, and this step turns it back into one letter. If a reply does declare
             // UTF-8, any character outside Latin-1 becomes '?' here.
-            byte[] u = str.toString().getBytes(
+            byte[] bytes = str.getBytes(
                     "ISO-8859-1");
-            String s0 = new String(u, "UTF-8");
-            return s0;
+            return new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1768,8 +1767,8 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
                 try {
                     Utility.dismissProgressdialogUtility(context);
                     Log.e("token", "Login" + response);
-                    String mToken = response.toString();
-                    String mResult = fixEncoding(mToken);
+                    String mResponse = response.toString();
+                    String mResult = fixEncoding(mResponse);
                     System.out.println("get response" + mResult);
                     // Any JSON-object reply counts as success, since its content is only logged.
                     // The form and the encoded images are kept, so tapping submit again posts the
@@ -1810,9 +1809,9 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         try {
 
             this.customDialog = new Dialog(context, R.style.DialogSlideAnim);
-            this.customDialog.getWindow().setGravity(17);
+            this.customDialog.getWindow().setGravity(Gravity.CENTER);
             this.customDialog.setContentView(R.layout.dialog_login);
-            this.customDialog.getWindow().setLayout(-1, -2);
+            this.customDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             this.customDialog.setCancelable(true);
             Button buttonok = (Button) this.customDialog.findViewById(R.id.okButton);
             TextView textView = (TextView) this.customDialog.findViewById(R.id.messageText);
@@ -1837,9 +1836,9 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         try {
 
             this.customDialog = new Dialog(context, R.style.DialogSlideAnim);
-            this.customDialog.getWindow().setGravity(17);
+            this.customDialog.getWindow().setGravity(Gravity.CENTER);
             this.customDialog.setContentView(R.layout.dialog_login);
-            this.customDialog.getWindow().setLayout(-1, -2);
+            this.customDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             this.customDialog.setCancelable(true);
             Button buttonok = (Button) this.customDialog.findViewById(R.id.okButton);
             TextView textView = (TextView) this.customDialog.findViewById(R.id.messageText);

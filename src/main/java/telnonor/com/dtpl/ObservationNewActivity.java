@@ -473,8 +473,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
                 // selectedMonth is zero-based, hence the + 1. Parts are not zero-padded: day 5 of
                 // March gives "5-3-<year>", which the dd-MM-yyyy parse still accepts.
                 mDate = fromDateCalendar.get(Calendar.DAY_OF_MONTH) + "-" + (fromDateCalendar.get(Calendar.MONTH) + 1) + "-" + fromDateCalendar.get(Calendar.YEAR);
-                String dateValue = mDate;
-                date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", dateValue);
+                date_after_fromdate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", mDate);
                 // This picker fills mCompletetionText, which is sent as LeaseDate. The other
                 // picker fills mLastinstallText, which is sent as LastInstallmentDate.
                 mCompletetionText.setText(date_after_fromdate);
@@ -496,8 +495,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
                 toDateCalendar.set(Calendar.MONTH, selectedMonth);
                 toDateCalendar.set(Calendar.DAY_OF_MONTH, selectedDay);
                 toDate = toDateCalendar.get(Calendar.DAY_OF_MONTH) + "-" + (toDateCalendar.get(Calendar.MONTH) + 1) + "-" + toDateCalendar.get(Calendar.YEAR);
-                String dateValue = toDate;
-                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", dateValue);
+                date_after_todate = formateDateFromstring("dd-MM-yyyy", "dd-MMM-yyyy", toDate);
                 mLastinstallText.setText(date_after_todate);
 
 
@@ -821,11 +819,11 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
 
             // Unique image name so no saved image gets overwritten
-            String s = UUID.randomUUID().toString()+".png" ;
+            String imageName = UUID.randomUUID().toString()+".png" ;
 
-            Log.d("imageName", s);
+            Log.d("imageName", imageName);
 
-           File f = new File(mFolder.getAbsolutePath(), s);
+           File f = new File(mFolder.getAbsolutePath(), imageName);
 
            imagePath = f.getAbsolutePath();
 
@@ -848,7 +846,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
                 fos.close();
                 // Only a photo whose file was written goes into filePath.
-                filePath.add(new PhotoModel(imagePath,s,lattitude,longitude));
+                filePath.add(new PhotoModel(imagePath,imageName,lattitude,longitude));
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -1147,8 +1145,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
      * captured photo.
      */
     public String getDateAndTime() {
-        String localeString = "dd/MM/yyyy hh:mm a";
-        DateFormat df = new SimpleDateFormat(localeString);
+        String pattern = "dd/MM/yyyy hh:mm a";
+        DateFormat df = new SimpleDateFormat(pattern);
         String currentTime = df.format(new Date());
         return currentTime;
     }
@@ -1626,8 +1624,8 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
      */
     public static String fixEncoding(String response) {
         try {
-            byte[] u = response.toString().getBytes("ISO-8859-1");
-            response = new String(u, "UTF-8");
+            byte[] bytes = response.getBytes("ISO-8859-1");
+            response = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
@@ -1782,7 +1780,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
                     // getString throws when "result" is missing. The catch then only dismisses the
                     // progress dialog, with no message shown.
-                    String  result=response.getString("result").toString();
+                    String  result=response.getString("result");
 
                     // Success is recognised only by this exact text, ignoring case. Any other
                     // result shows the alert.
@@ -1863,7 +1861,7 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
     /**
      * Holds the row views on the recycled convertView so getView does not look them up again.
      */
-    class ViewHolder_2 {
+    class ViewHolder {
         ImageView imageview, iv_discription;
         int id;
     }
@@ -1893,16 +1891,16 @@ public class ObservationNewActivity extends AppCompatActivity implements View.On
 
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            ViewHolder_2 holder;
+            ViewHolder holder;
             if (convertView == null) {
-                holder = new ViewHolder_2();
+                holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.gelleryitem, null);
                 holder.imageview = (ImageView)convertView.findViewById(R.id.thumbImage);
                 holder.iv_discription = (ImageView)convertView.findViewById(R.id.iv_discription);
                 convertView.setTag(holder);
             }
             else {
-                holder = (ViewHolder_2) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             // Each bind decodes the full saved file.
