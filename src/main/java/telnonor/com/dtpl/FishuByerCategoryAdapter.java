@@ -53,11 +53,11 @@ public class FishuByerCategoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        ViewHolder_2 viewHolder;
+        ViewHolder viewHolder;
         // A row view is inflated only when none is passed in for reuse, and its holder is kept in
         // the tag so findViewById runs once per view.
         if (view == null) {
-            viewHolder = new ViewHolder_2();
+            viewHolder = new ViewHolder();
 
             view = mLayoutInflater.inflate(R.layout.spinner_textviewscheme, parent, false);
 
@@ -66,7 +66,7 @@ public class FishuByerCategoryAdapter extends BaseAdapter {
             view.setTag(viewHolder);
 
         } else {
-            viewHolder = (ViewHolder_2) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
 
         // the first row is the "--Select--" placeholder, so list items are shifted by one
@@ -84,7 +84,7 @@ public class FishuByerCategoryAdapter extends BaseAdapter {
     }
 
 
-    public class ViewHolder_2 {
+    public class ViewHolder {
         TextView textView_Comment;
         View view_bottom;
 
