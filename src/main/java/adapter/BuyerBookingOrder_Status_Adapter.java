@@ -64,8 +64,8 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
     private Dialog customDialog;
     private int pos = 0;
 
-    public BuyerBookingOrder_Status_Adapter(List<BuyerBookingOrderModel> activitiesModels, Activity context) {
-        this.buyerBookingOrderModels = activitiesModels;
+    public BuyerBookingOrder_Status_Adapter(List<BuyerBookingOrderModel> buyerBookingOrderModels, Activity context) {
+        this.buyerBookingOrderModels = buyerBookingOrderModels;
         this.context = context;
     }
 
