@@ -179,7 +179,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
 
     public void volleyPostVerifyfeedbackAPI(final Context context, final String url, final Map<String, String> params, final Map<String, String> headers, final int time_out) {
         final Map mHeaderMapValue = new HashMap<String, String>();
-        final StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -240,10 +240,10 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
         // The first attempt waits 60000 ms. The one retry waits 60000 + 60000 × 1.0 = 120000 ms,
         // so the total can reach about 180 s, and the POST can reach the server twice.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-        jsonObjectRequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         // Adding request to request queue
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(stringRequest);
 
     }
 
