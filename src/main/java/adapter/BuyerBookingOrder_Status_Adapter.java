@@ -195,7 +195,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
                     // Expects JSON with strResult, the message shown to the user, and iResult,
                     // where 1 means success. A missing key throws JSONException, and then no
                     // message dialog is shown.
-                    String hsdata = jsonResponse.getString("strResult");
+                    String message = jsonResponse.getString("strResult");
                     int status = jsonResponse.getInt("iResult");
                     if (status == 1) {
                         // Only the local model changes. On the next bind its status matches
@@ -204,7 +204,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
                         notifyDataSetChanged();
                     }
                     // The server's message is shown whether or not the cancellation succeeded.
-                    showDialogsubmit(context,hsdata);
+                    showDialogsubmit(context,message);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
