@@ -159,10 +159,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
         try {
             // The progress dialog is dismissed in both the response and the error listener.
             Utility.showProgressdialog(context);
-            String api = AppConstants.BASE_URL_seller;
-            String location = "/CancleOrder";
-            final String url;
-            url = api + location;
+            final String url = AppConstants.BASE_URL_seller + "/CancleOrder";
             final Map<String, String> params = new HashMap<>();
             // These keys are the form field names the CancleOrder endpoint receives; their
             // spelling must match the server.
