@@ -116,7 +116,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
                     mOrderId = buyerBookingOrderModels.get(position).getOrderID();
                     mUsername = buyerBookingOrderModels.get(position).getUsrName();
                     pos = position;
-                    showDialogNoInt(context);
+                    showCancelOrderDialog(context);
                 }
             });
 
@@ -124,7 +124,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
 
     }
 
-    public void showDialogNoInt(Context context) {
+    public void showCancelOrderDialog(Context context) {
 
         // Not cancelable, so the submit button is the only way to close this dialog.
         final Dialog dialog = new Dialog(context);

@@ -127,7 +127,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
                     mOrderId = buyerBookingOrderModel.getOrderID();
                     mUsername = buyerBookingOrderModel.getUsrName();
 
-                    showDialogNoInt(context);
+                    showCancelOrderDialog(context);
 
                 }
             });
@@ -145,7 +145,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
                 mOrderId = buyerBookingOrderModel.getOrderID();
                 mUsername = buyerBookingOrderModel.getUsrName();
 
-                showDialogNoInt(context);
+                showCancelOrderDialog(context);
 
             }
         });
@@ -161,7 +161,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
                 BuyerBookingOrderModel buyerBookingOrderModel = buyerBookingOrderModels.get(position);
                 mOrderId = buyerBookingOrderModel.getOrderID();
 
-                showDialogVerifyPinNoInt(context);
+                showVerifyPinDialog(context);
 
             }
         });
@@ -174,7 +174,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
      * Opens a non-cancelable PIN dialog with a transparent window background so the layout's own
      * shape shows. Submit closes the dialog first, then checks the input.
      */
-    public void showDialogVerifyPinNoInt(Context context) {
+    public void showVerifyPinDialog(Context context) {
 
 
         final Dialog dialog = new Dialog(context);
@@ -314,7 +314,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
      * Opens the non-cancelable cancel dialog. Empty feedback after trimming sets an error;
      * otherwise the cancel request is sent.
      */
-    public void showDialogNoInt(Context context) {
+    public void showCancelOrderDialog(Context context) {
 
 
         final Dialog dialog = new Dialog(context);
