@@ -146,7 +146,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
                 } else {
                     // et_feedbackt still refers to this dialog's field, and its text is read as
                     // strRemarks.
-                    verifyfeedbackFromServerAPI();
+                    cancelOrderFromServerAPI();
                 }
             }
         });
@@ -155,7 +155,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
 
     }
 
-    private void verifyfeedbackFromServerAPI() {
+    private void cancelOrderFromServerAPI() {
         try {
             // The progress dialog is dismissed in both the response and the error listener.
             Utility.showProgressdialog(context);
@@ -168,13 +168,13 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
             params.put("CanceledBy", mUsername);
             Map<String, String> headers = new HashMap<>();
 
-            volleyPostVerifyfeedbackAPI(context, url, params, headers, 0);
+            volleyPostCancelOrderAPI(context, url, params, headers, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void volleyPostVerifyfeedbackAPI(final Context context, final String url, final Map<String, String> params, final Map<String, String> headers, final int time_out) {
+    public void volleyPostCancelOrderAPI(final Context context, final String url, final Map<String, String> params, final Map<String, String> headers, final int time_out) {
         final Map mHeaderMapValue = new HashMap<String, String>();
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 

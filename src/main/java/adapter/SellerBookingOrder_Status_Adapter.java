@@ -338,7 +338,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
                     et_feedback.setError("Enter feedback...!");
                 } else {
 
-                    verifyfeedbackFromServerAPI();
+                    cancelOrderFromServerAPI();
 
                 }
 
@@ -351,7 +351,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
     /**
      * Posts OrderId, the untrimmed feedback as strRemarks, and CanceledBy to /CancleOrder.
      */
-    private void verifyfeedbackFromServerAPI() {
+    private void cancelOrderFromServerAPI() {
         try {
             Utility.showProgressdialog(context);
 
@@ -363,7 +363,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
             params.put("CanceledBy", mUsername);
 
             Map<String, String> headerParams = new HashMap<String, String>();
-            volleyPostVerifyfeedbackAPI(context, url, params, headerParams, 0);
+            volleyPostCancelOrderAPI(context, url, params, headerParams, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,7 +374,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
      * Same flow as the verify request, but success marks the row Cancelled. The message appears
      * both in a dialog and in a toast.
      */
-    public void volleyPostVerifyfeedbackAPI(final Context context, String method, final Map<String, String> params,
+    public void volleyPostCancelOrderAPI(final Context context, String method, final Map<String, String> params,
                                             final Map<String, String> headerParams, final int methodResponseword) {
         final Map mHeaderMapValue = new HashMap();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, method,
