@@ -240,10 +240,10 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
      * Sends params as POST form fields with an empty header map. On iResult 1 it marks the
      * selected row Delivered. strResult is shown whether or not that happens.
      */
-    public void volleyPostVerifyOPAPI(final Context context, String method, final Map<String, String> params,
+    public void volleyPostVerifyOPAPI(final Context context, String url, final Map<String, String> params,
                                       final Map<String, String> headerParams, final int methodResponseword) {
         final Map mHeaderMapValue = new HashMap();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, method,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -374,10 +374,10 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
      * Same flow as the verify request, but success marks the row Cancelled. The message appears
      * both in a dialog and in a toast.
      */
-    public void volleyPostCancelOrderAPI(final Context context, String method, final Map<String, String> params,
+    public void volleyPostCancelOrderAPI(final Context context, String url, final Map<String, String> params,
                                             final Map<String, String> headerParams, final int methodResponseword) {
         final Map mHeaderMapValue = new HashMap();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, method,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
