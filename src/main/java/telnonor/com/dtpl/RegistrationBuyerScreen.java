@@ -323,12 +323,12 @@ public class RegistrationBuyerScreen extends AppCompatActivity {
                 String responseStr = CommonMethod.fixEncoding(response);
                 try {
                     JSONObject jsonResponse = new JSONObject(responseStr);
-                    String hsdata = jsonResponse.getString("strResult");
+                    String message = jsonResponse.getString("strResult");
                     int status = jsonResponse.getInt("iResult");
                     if (status == 1) {
                         clearForm();
                     }
-                    showDialogsubmit(context, hsdata);
+                    showDialogsubmit(context, message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
