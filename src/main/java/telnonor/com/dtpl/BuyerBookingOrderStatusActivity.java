@@ -103,17 +103,16 @@ public class BuyerBookingOrderStatusActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                String sCurrentLine = (response);
                 // Reverses a UTF-8 body that Volley decoded as ISO-8859-1, so non-Latin text
                 // displays correctly.
-                sCurrentLine = CommonMethod.fixEncoding(response);
+                String serverData = CommonMethod.fixEncoding(response);
 
                 Utility.dismissProgressdialogUtility(context);
                 try {
                     // The response must be a JSON object holding the order array under
                     // "strBuyerDetails". A body of any other shape leaves the list empty, and the
                     // empty-state image is shown.
-                    JSONObject jsonObject1 = new JSONObject(sCurrentLine);
+                    JSONObject jsonObject1 = new JSONObject(serverData);
                     JSONArray jsonArray = jsonObject1.getJSONArray("strBuyerDetails");
                     // A fresh list is built on every response. Rows parsed before a failing
                     // element are still displayed.
