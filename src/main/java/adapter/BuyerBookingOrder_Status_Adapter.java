@@ -64,8 +64,8 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
     private Dialog customDialog;
     private int pos = 0;
 
-    public BuyerBookingOrder_Status_Adapter(List<BuyerBookingOrderModel> activitiesModels, Activity context) {
-        this.buyerBookingOrderModels = activitiesModels;
+    public BuyerBookingOrder_Status_Adapter(List<BuyerBookingOrderModel> buyerBookingOrderModels, Activity context) {
+        this.buyerBookingOrderModels = buyerBookingOrderModels;
         this.context = context;
     }
 
@@ -116,7 +116,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
                     mOrderId = buyerBookingOrderModels.get(position).getOrderID();
                     mUsername = buyerBookingOrderModels.get(position).getUsrName();
                     pos = position;
-                    showDialogNoInt(context);
+                    showCancelOrderDialog(context);
                 }
             });
 
@@ -124,7 +124,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
 
     }
 
-    public void showDialogNoInt(Context context) {
+    public void showCancelOrderDialog(Context context) {
 
         // Not cancelable, so the submit button is the only way to close this dialog.
         final Dialog dialog = new Dialog(context);
@@ -146,7 +146,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
                 } else {
                     // et_feedbackt still refers to this dialog's field, and its text is read as
                     // strRemarks.
-                    verifyfeedbackFromServerAPI();
+                    cancelOrderFromServerAPI();
                 }
             }
         });
@@ -155,14 +155,11 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
 
     }
 
-    private void verifyfeedbackFromServerAPI() {
+    private void cancelOrderFromServerAPI() {
         try {
             // The progress dialog is dismissed in both the response and the error listener.
             Utility.showProgressdialog(context);
-            String api = AppConstants.BASE_URL_seller;
-            String location = "/CancleOrder";
-            final String url;
-            url = api + location;
+            final String url = AppConstants.BASE_URL_seller + "/CancleOrder";
             final Map<String, String> params = new HashMap<>();
             // These keys are the form field names the CancleOrder endpoint receives; their
             // spelling must match the server.
@@ -171,15 +168,15 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
             params.put("CanceledBy", mUsername);
             Map<String, String> headers = new HashMap<>();
 
-            volleyPostVerifyfeedbackAPI(context, url, params, headers, 0);
+            volleyPostCancelOrderAPI(context, url, params, headers, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void volleyPostVerifyfeedbackAPI(final Context context, final String url, final Map<String, String> params, final Map<String, String> headers, final int time_out) {
+    public void volleyPostCancelOrderAPI(final Context context, final String url, final Map<String, String> params, final Map<String, String> headers, final int time_out) {
         final Map mHeaderMapValue = new HashMap<String, String>();
-        final StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -195,7 +192,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
                     // Expects JSON with strResult, the message shown to the user, and iResult,
                     // where 1 means success. A missing key throws JSONException, and then no
                     // message dialog is shown.
-                    String hsdata = jsonResponse.getString("strResult");
+                    String message = jsonResponse.getString("strResult");
                     int status = jsonResponse.getInt("iResult");
                     if (status == 1) {
                         // Only the local model changes. On the next bind its status matches
@@ -204,7 +201,7 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
                         notifyDataSetChanged();
                     }
                     // The server's message is shown whether or not the cancellation succeeded.
-                    showDialogsubmit(context,hsdata);
+                    showDialogsubmit(context,message);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -240,10 +237,10 @@ public class BuyerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Buyer
         // The first attempt waits 60000 ms. The one retry waits 60000 + 60000 × 1.0 = 120000 ms,
         // so the total can reach about 180 s, and the POST can reach the server twice.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-        jsonObjectRequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
         // Adding request to request queue
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(stringRequest);
 
     }
 

@@ -127,7 +127,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
                     mOrderId = buyerBookingOrderModel.getOrderID();
                     mUsername = buyerBookingOrderModel.getUsrName();
 
-                    showDialogNoInt(context);
+                    showCancelOrderDialog(context);
 
                 }
             });
@@ -145,7 +145,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
                 mOrderId = buyerBookingOrderModel.getOrderID();
                 mUsername = buyerBookingOrderModel.getUsrName();
 
-                showDialogNoInt(context);
+                showCancelOrderDialog(context);
 
             }
         });
@@ -161,7 +161,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
                 BuyerBookingOrderModel buyerBookingOrderModel = buyerBookingOrderModels.get(position);
                 mOrderId = buyerBookingOrderModel.getOrderID();
 
-                showDialogVerifyPinNoInt(context);
+                showVerifyPinDialog(context);
 
             }
         });
@@ -174,7 +174,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
      * Opens a non-cancelable PIN dialog with a transparent window background so the layout's own
      * shape shows. Submit closes the dialog first, then checks the input.
      */
-    public void showDialogVerifyPinNoInt(Context context) {
+    public void showVerifyPinDialog(Context context) {
 
 
         final Dialog dialog = new Dialog(context);
@@ -240,10 +240,10 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
      * Sends params as POST form fields with an empty header map. On iResult 1 it marks the
      * selected row Delivered. strResult is shown whether or not that happens.
      */
-    public void volleyPostVerifyOPAPI(final Context context, String method, final Map<String, String> params,
+    public void volleyPostVerifyOPAPI(final Context context, String url, final Map<String, String> params,
                                       final Map<String, String> headerParams, final int methodResponseword) {
         final Map mHeaderMapValue = new HashMap();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, method,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -314,7 +314,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
      * Opens the non-cancelable cancel dialog. Empty feedback after trimming sets an error;
      * otherwise the cancel request is sent.
      */
-    public void showDialogNoInt(Context context) {
+    public void showCancelOrderDialog(Context context) {
 
 
         final Dialog dialog = new Dialog(context);
@@ -338,7 +338,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
                     et_feedback.setError("Enter feedback...!");
                 } else {
 
-                    verifyfeedbackFromServerAPI();
+                    cancelOrderFromServerAPI();
 
                 }
 
@@ -351,7 +351,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
     /**
      * Posts OrderId, the untrimmed feedback as strRemarks, and CanceledBy to /CancleOrder.
      */
-    private void verifyfeedbackFromServerAPI() {
+    private void cancelOrderFromServerAPI() {
         try {
             Utility.showProgressdialog(context);
 
@@ -363,7 +363,7 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
             params.put("CanceledBy", mUsername);
 
             Map<String, String> headerParams = new HashMap<String, String>();
-            volleyPostVerifyfeedbackAPI(context, url, params, headerParams, 0);
+            volleyPostCancelOrderAPI(context, url, params, headerParams, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,10 +374,10 @@ public class SellerBookingOrder_Status_Adapter extends RecyclerView.Adapter<Sell
      * Same flow as the verify request, but success marks the row Cancelled. The message appears
      * both in a dialog and in a toast.
      */
-    public void volleyPostVerifyfeedbackAPI(final Context context, String method, final Map<String, String> params,
+    public void volleyPostCancelOrderAPI(final Context context, String url, final Map<String, String> params,
                                             final Map<String, String> headerParams, final int methodResponseword) {
         final Map mHeaderMapValue = new HashMap();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, method,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
