@@ -70,7 +70,7 @@ public class WebServiceStub {
 
     static final String SEED_FILE = "stubs/server/seed.json";
 
-    /** Endpoints whose replies the app decodes without fixEncoding (Enc R). */
+    /** Endpoints whose replies the app decodes without fixEncoding. */
     private static final Set<String> RAW_READ = new HashSet<String>(Arrays.asList(
             "DashBordDataForDFO", "DashBordDataForOther", "bindAppStatus", "bindFinYear", "BindGender",
             "bindDesig", "UserProfile", "SaveStep1", "SaveStep2", "SaveStep3", "SaveStep4", "SaveStep5",
