@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12: applicant verification search by the typed application number. */
+/** Applicant verification search by the typed application number. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicantVerifyScreenTest {
     private WebServiceStub server;
@@ -50,7 +50,7 @@ public class ApplicantVerifyScreenTest {
         TestSupport.click(screen, R.id.applicantsearchBtn);
         assertEquals("Please enter application no", ShadowToast.getTextOfLatestToast());
 
-        // M1: the typed number is sent, not the stored one.
+        // The typed number is sent, not the stored one.
         box.setText("fa-230-004");
         TestSupport.click(screen, R.id.applicantsearchBtn);
         TestSupport.pumpUntil(() -> list.getAdapter() != null);

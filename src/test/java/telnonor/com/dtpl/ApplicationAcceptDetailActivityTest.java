@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the six processing steps of one application, opened from its application status row. */
+/** The six processing steps of one application, opened from its application status row. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationAcceptDetailActivityTest {
     private WebServiceStub server;
@@ -97,7 +97,7 @@ public class ApplicationAcceptDetailActivityTest {
         return Base64.getMimeDecoder().decode(step.get(key).getAsString());
     }
 
-    /** The status search by number (J10) and the row's button that opens the steps screen. */
+    /** The status search by number and the row's button that opens the steps screen. */
     private Activity openFromStatusRow(String number) {
         ApplicationStatusActivity search = TestSupport.open(ApplicationStatusActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplicationStatusActivity.class));

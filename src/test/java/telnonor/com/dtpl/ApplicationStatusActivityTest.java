@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: application status search from the dashboard menu, by status, scheme and dates, or by number. */
+/** Application status search from the dashboard menu, by status, scheme and dates, or by number. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStatusActivityTest {
     private WebServiceStub server;
@@ -64,7 +64,7 @@ public class ApplicationStatusActivityTest {
         TestSupport.pumpUntil(() -> list.getAdapter() != null && scheme.getAdapter() != null);
         assertEquals(Arrays.asList("FA-230-004"), TestSupport.rowTexts(list, R.id.applicationnoText));
 
-        // M2: choosing a status searches by that status (row 1 is "5").
+        // Choosing a status searches by that status (row 1 is "5").
         TestSupport.searchAndWait(list, () -> status.setSelection(1));
         assertEquals(Arrays.asList("FA-230-002", "FA-230-003"), TestSupport.rowTexts(list, R.id.applicationnoText));
 

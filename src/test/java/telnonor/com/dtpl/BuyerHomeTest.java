@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 and J25: the buyer home after the OTP login books orders, lists them and cancels one. */
+/** The buyer home after the OTP login books orders, lists them and cancels one. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerHomeTest {
     private static final String BUYER = "9822200001";

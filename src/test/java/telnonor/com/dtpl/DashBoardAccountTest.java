@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 logout and J5 change password, both from the dashboard menu of a signed-in DFO. */
+/** Logout and change password, both from the dashboard menu of a signed-in DFO. */
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardAccountTest {
 

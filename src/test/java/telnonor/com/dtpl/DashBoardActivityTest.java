@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 dashboard counts and lists per role, J8 call-centre dialog, J9 farmer application form. */
+/** Dashboard counts and lists per role, the call-centre dialog and the farmer application form. */
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardActivityTest {
     private WebServiceStub server;
@@ -113,7 +113,7 @@ public class DashBoardActivityTest {
         assertEquals(Arrays.asList("FA-230-002", "FA-230-003", "FA-231-001"), TestSupport.rowTexts(list, R.id.applicationnoText));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.distLinear).getVisibility());
 
-        // M3: the button sends the chosen district (231) and year.
+        // The button sends the chosen district (231) and year.
         Spinner district = detail.findViewById(R.id.districtSpinnerValue);
         Spinner year = detail.findViewById(R.id.finyrSpinner);
         TestSupport.pumpUntil(() -> district.getCount() == 4 && year.getCount() == 4);

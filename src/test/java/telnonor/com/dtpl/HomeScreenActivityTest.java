@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: each home link starts its screen. */
+/** Each home link starts its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: department login from the home screen's link, through /Login of the stand-in. */
+/** Department login from the home screen's link, through /Login of the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

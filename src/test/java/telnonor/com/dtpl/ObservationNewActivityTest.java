@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: beneficiary observation with geo-tagged photos (native graphics: photos are really decoded, scaled and saved). */
+/** Beneficiary observation with geo-tagged photos (native graphics: photos are really decoded, scaled and saved). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ObservationNewActivityTest {

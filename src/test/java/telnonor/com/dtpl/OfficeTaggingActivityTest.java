@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: an officer records offices offline from the dashboard menu, then uploads them. */
+/** An officer records offices offline from the dashboard menu, then uploads them. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeTaggingActivityTest {
     private WebServiceStub server;

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: buyer/seller OTP login from the home screen. */
+/** Buyer/seller OTP login from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OtpLoginTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a water-body record from the dashboard menu "jalkarvivran", saved and then listed in the report. */
+/** A water-body record from the dashboard menu "jalkarvivran", saved and then listed in the report. */
 @RunWith(RobolectricTestRunner.class)
 public class PondVerifyActivityTest {
     private WebServiceStub server;

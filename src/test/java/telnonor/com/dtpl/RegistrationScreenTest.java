@@ -24,7 +24,7 @@ import stubserver.WebServiceStub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: a farmer registers from the home screen's link with an OTP. */
+/** A farmer registers from the home screen's link with an OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationScreenTest {
     private WebServiceStub server;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: seller and buyer registration from the home links, with a location fix. */
+/** Seller and buyer registration from the home links, with a location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationSellerScreenTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16 scheme applications report and J17 training applications report, from the dashboard menu. */
+/** The scheme applications report and the training applications report, from the dashboard menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportScreensTest {
     private WebServiceStub server;

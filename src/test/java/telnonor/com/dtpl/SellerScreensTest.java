@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21-J23: the seller's order list, order status (deliver, cancel) and profile; the supplier screen. */
+/** The seller's order list, order status (deliver, cancel) and profile; the supplier screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerScreensTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher creates the local tables and routes by the stored session. */
+/** The launcher creates the local tables and routes by the stored session. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 

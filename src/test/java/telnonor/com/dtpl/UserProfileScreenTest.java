@@ -19,7 +19,7 @@ import stubserver.WebServiceStub;
 
 import static org.junit.Assert.assertEquals;
 
-/** J6: user profile from the dashboard menu: OTP to the registered mobile, verify, see, edit, save. */
+/** User profile from the dashboard menu: OTP to the registered mobile, verify, see, edit, save. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileScreenTest {
 
