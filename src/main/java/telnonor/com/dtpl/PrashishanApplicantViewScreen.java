@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import models.ApplicationverifyListModel;
 
 /**
- * Applicant view screen. The shown code only inflates the layout and sets up the toolbar.
+ * Applicant view screen. It only inflates the layout and sets up the toolbar.
  */
 public class PrashishanApplicantViewScreen extends AppCompatActivity {
 
