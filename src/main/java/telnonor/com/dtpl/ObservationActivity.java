@@ -1690,7 +1690,7 @@ public class ObservationActivity extends AppCompatActivity implements View.OnCli
         return null;
     }
 
-    private void validatidate() {
+    private void validateFields() {
         mWaterNameValue = mWaternameEdittext.getText().toString().trim();
         mWaterownervalue = mWaterownernameEdittext.getText().toString().trim();
         mAccountvalue = mAccountnoEdittext.getText().toString().trim();

@@ -596,7 +596,7 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
      */
     public static String fixEncoding(String response) {
         try {
-            byte[] bytes = response.toString().getBytes(
+            byte[] bytes = response.getBytes(
                     "ISO-8859-1");
             return new String(bytes, "UTF-8");
         } catch (
@@ -610,7 +610,7 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSubmit:
-                validatidate();
+                validateFields();
                 break;
             case R.id.choosefilejeBtn:
                 editPhotoTextClicked();
@@ -673,10 +673,8 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         // overwritten on every fix.
         double lat = location.getLatitude();
         double lng = location.getLongitude();
-        Double latitudeValue = new Double(lat);
-        Double longitudeValue = new Double(lng);
-        mLat = latitudeValue.toString();
-        mLong = longitudeValue.toString();
+        mLat = Double.toString(lat);
+        mLong = Double.toString(lng);
         System.out.println("Latitude:" + mLat + ", Longitude:" + mLong);
 
     }
@@ -725,7 +723,7 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void validatidate() {
+    private void validateFields() {
         mWaterNameValue = mWaternameEdittext.getText().toString().trim();
         mWaterAddressValue = mWateraddressEdittext.getText().toString().trim();
         mWaterownervalue = mWaterownernameEdittext.getText().toString().trim();
@@ -1062,7 +1060,7 @@ public class PondVerifyActivity extends AppCompatActivity implements View.OnClic
      */
     public static String fixEncodingDashboard(String response) {
         try {
-            byte[] bytes = response.toString().getBytes(
+            byte[] bytes = response.getBytes(
                     "ISO-8859-1");
             return new String(bytes, "UTF-8");
         } catch (
