@@ -267,9 +267,9 @@ public class ApplicantVerifyScreen extends AppCompatActivity implements View.OnC
      */
     public static String fixEncoding(String response) {
         try {
-            byte[] u = response.toString().getBytes(
+            byte[] bytes = response.getBytes(
                     "ISO-8859-1");
-            return new String(u, "UTF-8");
+            return new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
@@ -351,9 +351,9 @@ public class ApplicantVerifyScreen extends AppCompatActivity implements View.OnC
      */
     public static String fixEncodingother(String response) {
         try {
-            byte[] u = response.toString().getBytes(
+            byte[] bytes = response.getBytes(
                     "ISO-8859-1");
-            return new String(u, "UTF-8");
+            return new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;

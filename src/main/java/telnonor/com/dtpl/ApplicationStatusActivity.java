@@ -686,8 +686,8 @@ public class ApplicationStatusActivity extends AppCompatActivity implements View
     //Re-decodes a response that was read as ISO-8859-1 into UTF-8 text
     public static String fixEncoding(String response) {
         try {
-            byte[] u = response.toString().getBytes("ISO-8859-1");
-            response = new String(u, "UTF-8");
+            byte[] bytes = response.getBytes("ISO-8859-1");
+            response = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;

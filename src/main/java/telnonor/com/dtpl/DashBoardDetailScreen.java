@@ -404,8 +404,8 @@ public class DashBoardDetailScreen extends AppCompatActivity {
             // ISO-8859-1 maps each char from U+0000 to U+00FF to exactly one byte, which recovers
             // the raw response bytes. A two-byte UTF-8 character that was read as two Latin-1
             // chars becomes one char again. Chars above U+00FF would become '?'.
-            byte[] u = response.toString().getBytes("ISO-8859-1");
-            response = new String(u, "UTF-8");
+            byte[] bytes = response.getBytes("ISO-8859-1");
+            response = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
@@ -574,8 +574,8 @@ public class DashBoardDetailScreen extends AppCompatActivity {
     public static String fixEncodingDashboard(String response) {
         try {
             // Same round trip as fixEncoding: Latin-1 bytes reinterpreted as UTF-8.
-            byte[] u = response.toString().getBytes("ISO-8859-1");
-            response = new String(u, "UTF-8");
+            byte[] bytes = response.getBytes("ISO-8859-1");
+            response = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;

@@ -294,8 +294,8 @@ public class PrashishanApplicantScreen extends AppCompatActivity implements View
      */
     public static String fixEncodingDashboard(String response) {
         try {
-            byte[] u = response.toString().getBytes("ISO-8859-1");
-            response = new String(u, "UTF-8");
+            byte[] bytes = response.getBytes("ISO-8859-1");
+            response = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;

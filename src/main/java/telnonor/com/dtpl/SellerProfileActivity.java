@@ -346,9 +346,9 @@ public class SellerProfileActivity extends AppCompatActivity {
     public static String fixEncoding(String response){
 
         try {
-            byte[] u = response.toString().getBytes(
+            byte[] bytes = response.getBytes(
                     "ISO-8859-1");
-            response = new String(u, "UTF-8");
+            response = new String(bytes, "UTF-8");
             return response;
 
         } catch (UnsupportedEncodingException e) {

@@ -465,7 +465,7 @@ public class TableFishSupplierActivity extends AppCompatActivity {
             // come back unchanged. For example, "Ã©" gives 0xC3 0xA9, which decodes as UTF-8 to
             // "é". Chars above 0xFF become '?'. Both charsets are required on every Java platform,
             // so the null return is not reached in practice.
-            byte[] bytes = response.toString().getBytes("ISO-8859-1");
+            byte[] bytes = response.getBytes("ISO-8859-1");
             return new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -358,8 +358,8 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
             // ISO-8859-1, which maps each byte to one char. Re-encoding recovers the original
             // bytes for UTF-8 decoding, for example for Hindi text. If the server does declare
             // UTF-8, characters outside Latin-1 become '?' here.
-            byte[] u = response.toString().getBytes("ISO-8859-1");
-            response = new String(u, "UTF-8");
+            byte[] bytes = response.getBytes("ISO-8859-1");
+            response = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // Both charsets must exist on every Java platform, so this branch is not expected to
@@ -508,8 +508,8 @@ public class YojnaApplicantScreen extends AppCompatActivity implements View.OnCl
         try {
             // Mirrors fixEncoding, and the same rule applies to responses already decoded as
             // UTF-8.
-            byte[] u = response.toString().getBytes("ISO-8859-1");
-            response = new String(u, "UTF-8");
+            byte[] bytes = response.getBytes("ISO-8859-1");
+            response = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
